@@ -234,6 +234,7 @@ public class Sesion {
     }
 
     public void consultarPerfilSinInternet(){
+        setListaVacaciones(new ArrayList<>(new VacacionesEntidad(context).readVacacionesPorUsuario(usuario.getId())));
         readSupervisor();
         readUbicacion();
         readPuesto();
@@ -321,13 +322,15 @@ public class Sesion {
 
     /**
      * Asks the ERP only when no vacation rows exist locally for this user, so stored rows are not
-     * refreshed here.
+     * refreshed here; they are handed to the session instead.
      */
     private void createVacaciones(){
         VacacionesEntidad ve=new VacacionesEntidad(context);
         if (ve.readVacacionesPorUsuario(usuario.getId()).size() == 0) {
             ConsultorERP cerp = new ConsultorERP(context);
             cerp.consultarVacaciones();
+        } else {
+            setListaVacaciones(new ArrayList<>(ve.readVacacionesPorUsuario(usuario.getId())));
         }
     }
 
@@ -345,8 +348,8 @@ public class Sesion {
     }
 
     private void readSupervisor(){
-        UsuarioEntidad ue= new UsuarioEntidad(context);
-        usuario=ue.readUsuario(usuario.getSupervisor());
+        SupervisorEntidad se= new SupervisorEntidad(context);
+        supervisor=se.readSupervisor(usuario.getSupervisor());
     }
 
     /**

@@ -71,9 +71,10 @@ public class VacacionesEntidad extends EntidadPadre {
 
         List<Vacaciones> vacacionesList = new ArrayList<>();
 
-        // Builds at most one entry from the cursor's current row. If any read throws, cerrar()
-        // runs and the list comes back empty.
+        // Builds one entry a row. If any read throws, cerrar() runs and the list keeps the rows
+        // read before it.
         try {
+            do {
             // Index 0 is id_usuario, which is taken from the argument instead.
             perio = cursor.getInt(1);
             dispo = cursor.getInt(2);
@@ -84,6 +85,7 @@ public class VacacionesEntidad extends EntidadPadre {
             Vacaciones vacaciones = new Vacaciones(idUsuario, perio, dispo, utili, derec, vigencia);
 
             vacacionesList.add(vacaciones);
+            } while (cursor.moveToNext());
 
         } catch (Exception excepcion) {
             cerrar();

@@ -117,6 +117,17 @@ public class VacacionesControlador extends Fragment {
     //endregion
 
     /*
+    * Método que vuelve a llenar la lista con las vacaciones de la sesión (p. ej. al llegar las del servicio)
+    * Input: VOID
+    * Output: VOID
+    * */
+    public void actualizar(){
+        prepararListaDatos();
+        listAdapter = new VacacionesExpandableListAdapter(getContext(), listDataHeader, listDataChild);
+        expListView.setAdapter(listAdapter);
+    }
+
+    /*
     * Método para asignar los listener de la vista
     * Input: VOID
     * Output: VOID

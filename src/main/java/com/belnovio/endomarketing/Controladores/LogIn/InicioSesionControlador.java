@@ -196,7 +196,7 @@ public class InicioSesionControlador extends AppCompatActivity implements View.O
     public void cargarDatos() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        String URL = "https://servicios.example/Endomarketing.svc/consultaConfiguracion";
+        String URL = ConsultorERP.direccion("https://servicios.example/Endomarketing.svc/consultaConfiguracion");
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 URL, new Response.Listener<String>() {

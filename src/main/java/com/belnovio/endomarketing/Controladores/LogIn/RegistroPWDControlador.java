@@ -44,7 +44,7 @@ public class RegistroPWDControlador extends AppCompatActivity implements View.On
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.isBtnRegistrate:
+            case R.id.rpBtnRegistrar:
                 Intent irMain = new Intent(context, MainActivity.class);
                 startActivity(irMain);
                 break;

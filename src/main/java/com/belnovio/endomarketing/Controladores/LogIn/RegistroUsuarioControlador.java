@@ -102,7 +102,7 @@ public class RegistroUsuarioControlador extends AppCompatActivity implements Vie
      * @param emailCompleto
      * @return el correo con parte del usuario oculta con asteriscos
      */
-    private String encriptarCorreo(String emailCompleto) {
+    static String encriptarCorreo(String emailCompleto) {
         int tmpSize = 0;
         //Obtenemos y separamos la parte del correo
         String[] aux = emailCompleto.split("@");

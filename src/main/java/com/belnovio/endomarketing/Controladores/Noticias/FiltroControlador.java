@@ -4,19 +4,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.belnovio.endomarketing.Auxiliares.Sesion;
+import com.belnovio.endomarketing.Entidad.Noticias.CategoriaEntidad;
+import com.belnovio.endomarketing.Entidad.Noticias.NotificacionEntidad;
+import com.belnovio.endomarketing.Modelos.Noticias.Filtro;
 import com.belnovio.endomarketing.R;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+
 /**
- * Builds and shows the filter dialog as soon as it is constructed. It only looks up the dialog's
- * views.
+ * Builds and shows the filter dialog as soon as it is constructed. "Filtrar" lists the matching
+ * posts in the posts screen and closes the dialog.
  */
 public class FiltroControlador {
+    private Context context;
     private Dialog dialog;
 
     private EditText etTitulo;
@@ -33,6 +43,7 @@ public class FiltroControlador {
     private Button btFiltrar;
 
     public FiltroControlador(Context context) {
+        this.context = context;
         dialog = new Dialog(context);
         // This must come before setContentView, or Android throws because a window feature was
         // requested after content was added.
@@ -45,6 +56,8 @@ public class FiltroControlador {
 
         // Done after setContentView, because before that the dialog has no views to find.
         entrelasarUI();
+        asignarDatos();
+        asignarEscuchas();
     }
 
     private void entrelasarUI(){
@@ -60,5 +73,43 @@ public class FiltroControlador {
         spFinMes = (Spinner) dialog.findViewById(R.id.filSpFinMes);
         spFinAño = (Spinner) dialog.findViewById(R.id.filSpFinAño);
         btFiltrar = (Button) dialog.findViewById(R.id.filBtnFiltrar);
+    }
+
+    //Llena los spinners: la posición 0 de categoría es "Todas" (-1) y la posición n la categoría n-1
+    private void asignarDatos(){
+        ArrayList<String> categorias = new ArrayList<>();
+        categorias.add("Todas");
+        CategoriaEntidad categoriaEntidad = new CategoriaEntidad(context);
+        for (int id = 0; !categoriaEntidad.readCategoria(id).getNombre().equals(""); id++)
+            categorias.add(categoriaEntidad.readCategoria(id).getNombre());
+        spCategoria.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, categorias));
+        spInicioDia.setAdapter(numeros(1, 31));
+        spInicioMes.setAdapter(numeros(1, 12));
+        spInicioAño.setAdapter(numeros(2018, Calendar.getInstance().get(Calendar.YEAR)));
+        spFinDia.setAdapter(numeros(1, 31));
+        spFinMes.setAdapter(numeros(1, 12));
+        spFinAño.setAdapter(numeros(2018, Calendar.getInstance().get(Calendar.YEAR)));
+    }
+
+    private ArrayAdapter<Integer> numeros(int desde, int hasta){
+        ArrayList<Integer> lista = new ArrayList<>();
+        for (int x = desde; x <= hasta; x++)
+            lista.add(x);
+        return new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, lista);
+    }
+
+    private void asignarEscuchas(){
+        btFiltrar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Filtro filtro = new Filtro(etTitulo.getText().toString(), spCategoria.getSelectedItemPosition() - 1,
+                        cbFavoritos.isChecked(), cbImagenes.isChecked(), cbLike.isChecked(),
+                        (Integer) spInicioDia.getSelectedItem(), (Integer) spInicioMes.getSelectedItem(), (Integer) spInicioAño.getSelectedItem(),
+                        (Integer) spFinDia.getSelectedItem(), (Integer) spFinMes.getSelectedItem(), (Integer) spFinAño.getSelectedItem());
+                Sesion.getInstance(context).getNoticiasControlador()
+                        .mostrarNotificaciones(new NotificacionEntidad(context).readAllNotificacionFiltro(filtro));
+                dialog.dismiss();
+            }
+        });
     }
 }

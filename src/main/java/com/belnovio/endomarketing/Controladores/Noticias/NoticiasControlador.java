@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.belnovio.endomarketing.Auxiliares.Adaptadores.NotificacionAdaptador;
+import com.belnovio.endomarketing.Auxiliares.Consultores.ConsultorERP;
 import com.belnovio.endomarketing.Auxiliares.Sesion;
 import com.belnovio.endomarketing.Entidad.Noticias.NotificacionEntidad;
 import com.belnovio.endomarketing.Modelos.Noticias.Notificacion;
@@ -123,6 +124,11 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
 
         //busca todas noticias en notificacion
         ArrayList<Notificacion> arrayList = notificacionEntidad.readAllNotificacion();
+        inicializarVariables(arrayList);
+    }
+
+    //Construye el adaptador con la lista dada (la guardada o la de un filtro)
+    private void inicializarVariables(ArrayList<Notificacion> arrayList) {
         sesion.setListaNotificaciones(arrayList);
 
         // The adapter is given the list now held by sesion, so sesion and the adapter share that
@@ -156,6 +162,12 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
         recyclerView.setAdapter(adaptador);
     }
 
+    //Despliega la lista dada, p. ej. las notificaciones que devuelve el filtro
+    public void mostrarNotificaciones(ArrayList<Notificacion> lista) {
+        inicializarVariables(lista);
+        configurarElementos();
+    }
+
     //Notifica al adaptador que se insertó una notificación en la primera posición
     public void notificarInsercion() {
         // Only valid once inicializarVariables has run, because adaptador is null before that.
@@ -180,7 +192,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
         sesion.setListaNotificaciones(new ArrayList<Notificacion>());
 
         Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.GET,
-                "https://posts.example/Endomarketing.svc/consultaPostAplicacion", new Response.Listener<String>() {
+                ConsultorERP.direccion("https://posts.example/Endomarketing.svc/consultaPostAplicacion"), new Response.Listener<String>() {
             @Override //respuesta
             public void onResponse(String response) {
                 String divisionUsuario;//nombre de la division del usuario
@@ -492,9 +504,10 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
-                // On network failure the adapter is rebuilt from the local store but not attached
-                // here. On a first load the RecyclerView is therefore still without an adapter.
+                // On network failure the adapter is rebuilt from the local store and attached as
+                // on success, so the stored posts are listed.
                 inicializarVariables();
+                configurarElementos();
             }
         }) {
             @Override
