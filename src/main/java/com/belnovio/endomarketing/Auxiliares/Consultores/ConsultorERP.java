@@ -46,6 +46,14 @@ public class ConsultorERP {
     private Context context;
     private Sesion sesion;
 
+    // Without an answer the stored rows stay as they are.
+    private final Response.ErrorListener sinRespuesta = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            error.printStackTrace();
+        }
+    };
+
     public ConsultorERP(Context context) {
         this.context = context;
         this.sesion = Sesion.getInstance(context);
@@ -204,12 +212,7 @@ public class ConsultorERP {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-            }
-        });
+        }, sinRespuesta);
     }
 
     /**
@@ -235,11 +238,6 @@ public class ConsultorERP {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-            }
-        });
+        }, sinRespuesta);
     }
 }

@@ -308,8 +308,11 @@ public class NotificacionEntidad extends EntidadPadre {
                 noticas.setFechaRecibido(fecha.getFechaYHora());
 
                 String fechaC = dato.getString(9);
+                // A post without expiry is stored with "", which FechaAdaptador can't read.
+                if(!fechaC.equals("")){
                 fecha = new FechaAdaptador(fechaC);
                 noticas.setFechaCaducidad(fecha.getFechaYHora());
+                }
 
                 noticas.setEmisor(dato.getString(10));
 
