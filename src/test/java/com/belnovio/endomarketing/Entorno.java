@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorEndomarketing;
@@ -73,6 +75,13 @@ public abstract class Entorno {
         Field f = clase.getDeclaredField(campo);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The day that many days from today, as dd/MM/yyyy. */
+    protected static String dia(int desdeHoy) {
+        Calendar calendario = Calendar.getInstance();
+        calendario.add(Calendar.DATE, desdeHoy);
+        return new SimpleDateFormat("dd/MM/yyyy").format(calendario.getTime());
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -35,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 public class MainActivityTest extends Entorno {
 
@@ -111,12 +109,6 @@ public class MainActivityTest extends Entorno {
         MainActivity otra = Robolectric.buildActivity(MainActivity.class).setup().get();
         esperar(() -> true);
         assertTrue(seccion(otra) instanceof FavoritosControlador);
-    }
-
-    private static String dia(int desdeHoy) {
-        Calendar calendario = Calendar.getInstance();
-        calendario.add(Calendar.DATE, desdeHoy);
-        return new SimpleDateFormat("dd/MM/yyyy").format(calendario.getTime());
     }
 
     @Test

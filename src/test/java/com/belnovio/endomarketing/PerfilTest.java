@@ -30,12 +30,6 @@ public class PerfilTest extends Entorno {
         return Sesion.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static String dia(int dias) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, dias);
-        return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
-    }
-
     private JSONObject empleado(int numero) throws Exception {
         return servidor.datos().getJSONObject("empleados").getJSONObject("" + numero);
     }

@@ -80,15 +80,17 @@ public class FiltroControlador {
         ArrayList<String> categorias = new ArrayList<>();
         categorias.add("Todas");
         CategoriaEntidad categoriaEntidad = new CategoriaEntidad(context);
-        for (int id = 0; !categoriaEntidad.readCategoria(id).getNombre().equals(""); id++)
-            categorias.add(categoriaEntidad.readCategoria(id).getNombre());
+        String nombre;
+        for (int id = 0; !(nombre = categoriaEntidad.readCategoria(id).getNombre()).equals(""); id++)
+            categorias.add(nombre);
         spCategoria.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, categorias));
         spInicioDia.setAdapter(numeros(1, 31));
         spInicioMes.setAdapter(numeros(1, 12));
-        spInicioAño.setAdapter(numeros(2018, Calendar.getInstance().get(Calendar.YEAR)));
+        int año = Calendar.getInstance().get(Calendar.YEAR);
+        spInicioAño.setAdapter(numeros(2018, año));
         spFinDia.setAdapter(numeros(1, 31));
         spFinMes.setAdapter(numeros(1, 12));
-        spFinAño.setAdapter(numeros(2018, Calendar.getInstance().get(Calendar.YEAR)));
+        spFinAño.setAdapter(numeros(2018, año));
     }
 
     private ArrayAdapter<Integer> numeros(int desde, int hasta){
