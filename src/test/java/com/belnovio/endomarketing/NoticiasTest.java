@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnovio.endomarketing.Auxiliares.Adaptadores.NotificacionAdaptador;
 import com.belnovio.endomarketing.Controladores.Noticias.ContactarControlador;
 import com.belnovio.endomarketing.Controladores.Noticias.FavoritosControlador;
 import com.belnovio.endomarketing.Controladores.Noticias.NoticiasControlador;
@@ -51,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class NoticiasTest extends Entorno {
 
@@ -62,6 +65,37 @@ public class NoticiasTest extends Entorno {
         ((NoticiasControlador) main.getSupportFragmentManager().findFragmentById(R.id.contenedor)).onRefresh();
         esperar(() -> ids(main, R.id.notRecyclerView).size() == 5);
         assertEquals(List.of(9, 4, 3, 2, 1), ids(main, R.id.notRecyclerView));
+    }
+
+    @Test
+    public void lasFilasDicenLasHorasYRecicladasMuestranElClipDeSuPost() throws Exception {
+        // The rows compare hour fields with the clock: a zone where it is now 11:30 today, post 1 having been sent at 09:00.
+        TimeZone zona = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) ((11 * 60 + 30) * 60000L - System.currentTimeMillis() % 86400000L), "11:30"));
+        try {
+            JSONArray posts = servidor.datos().getJSONArray("posts");
+            JSONObject nueve = new JSONObject(posts.getJSONObject(0).toString()).put("id", 9);
+            nueve.remove("diasAtras");
+            posts.put(nueve.put("fechaEnvio", dia(0) + " 10:00:00"));
+            MainActivity main = iniciarSesion(EMPLEADO, CORREO);
+            esperar(() -> ids(main, R.id.notRecyclerView).size() == 5);
+            RecyclerView rv = main.findViewById(R.id.notRecyclerView);
+            assertEquals("Hace 1 hora", ((TextView) fila(rv, 0).findViewById(R.id.rvTvFechaRecibido)).getText().toString());
+            assertEquals("Hace 2 horas", ((TextView) fila(rv, 4).findViewById(R.id.rvTvFechaRecibido)).getText().toString());
+
+            // One row bound in turn to post 2 (no clip), 3 (images), 4 (link) and 3 again, as scrolling recycles it.
+            NotificacionAdaptador.ViewHolder fila = (NotificacionAdaptador.ViewHolder) rv.getAdapter().createViewHolder(rv, 0);
+            int[][] esperados = {{3, View.INVISIBLE, 0}, {2, View.VISIBLE, R.drawable.ic_imagen}, {1, View.VISIBLE, R.drawable.ic_enlace}, {2, View.VISIBLE, R.drawable.ic_imagen}};
+            for (int[] esperado : esperados) {
+                ((NotificacionAdaptador) rv.getAdapter()).onBindViewHolder(fila, esperado[0]);
+                assertEquals(esperado[1], fila.ivClip.getVisibility());
+                if (esperado[2] != 0) {
+                    assertEquals(esperado[2], shadowOf(fila.ivClip.getDrawable()).getCreatedFromResId());
+                }
+            }
+        } finally {
+            TimeZone.setDefault(zona);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -21,7 +22,9 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Profile, vacations and punctuality screens (jobs 13-15, issue 6). */
 public class PerfilTest extends Entorno {
@@ -45,12 +48,19 @@ public class PerfilTest extends Entorno {
         return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the first period's row, as the list shows it when the period is expanded. */
+    /** Every cell's text of a period's row, label then number, as the list shows it when the period is expanded. */
     private static String[] dias(View vista, int periodo) {
         ExpandableListView elv = vista.findViewById(R.id.vacElv);
         elv.expandGroup(periodo);
-        View hijo = elv.getExpandableListAdapter().getChildView(periodo, 0, true, null, elv);
-        return new String[]{texto(hijo, R.id.vacTvDiasDisponibles), texto(hijo, R.id.vacTvDiasUtilizados), texto(hijo, R.id.vacTvDiasDerecho)};
+        ViewGroup hijo = (ViewGroup) elv.getExpandableListAdapter().getChildView(periodo, 0, true, null, elv);
+        List<String> textos = new ArrayList<>();
+        for (int fila = 0; fila < hijo.getChildCount(); fila++) {
+            ViewGroup celdas = (ViewGroup) hijo.getChildAt(fila);
+            for (int celda = 0; celda < celdas.getChildCount(); celda++) {
+                textos.add(((TextView) celdas.getChildAt(celda)).getText().toString());
+            }
+        }
+        return textos.toArray(new String[0]);
     }
 
     private static String hora(String fecha, String entradaSalida) {
@@ -109,7 +119,7 @@ public class PerfilTest extends Entorno {
         assertEquals(2, periodos.getGroupCount());
         assertEquals("Periodo 2025 - 2026", periodos.getGroup(0));
         assertEquals("Periodo 2026 - 2027", periodos.getGroup(1));
-        assertArrayEquals(new String[]{"Días disponibles 4", "Días utilizados 8", "Días de derecho 12"}, dias(vista, 0));
+        assertArrayEquals(new String[]{"Días disponibles", "4", "Días utilizados", "8", "Días de derecho", "12"}, dias(vista, 0));
     }
 
     @Test
@@ -128,7 +138,7 @@ public class PerfilTest extends Entorno {
         abrir(main, R.id.nav_vacaciones);
         empleado(EMPLEADO).getJSONArray("vacaciones").getJSONObject(0).put("diasDisponibles", 1).put("diasUtilizados", 11);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.vacMenRefrescar));
-        String[] nuevos = {"Días disponibles 1", "Días utilizados 11", "Días de derecho 12"};
+        String[] nuevos = {"Días disponibles", "1", "Días utilizados", "11", "Días de derecho", "12"};
         esperar(() -> sesion().getListaVacaciones().get(0).getDiasDisponibles() == 1);
         View vista = main.getSupportFragmentManager().findFragmentById(R.id.contenedor).getView();
         assertArrayEquals(nuevos, dias(vista, 0));
@@ -143,7 +153,7 @@ public class PerfilTest extends Entorno {
         View vista = abrir(iniciarSesion(EMPLEADO, CORREO), R.id.nav_vacaciones);
         assertEquals(2, sesion().getListaVacaciones().size());
         assertEquals(2, ((ExpandableListView) vista.findViewById(R.id.vacElv)).getExpandableListAdapter().getGroupCount());
-        assertEquals("Días disponibles 4", dias(vista, 0)[0]);
+        assertEquals("4", dias(vista, 0)[1]);
     }
 
     @Test

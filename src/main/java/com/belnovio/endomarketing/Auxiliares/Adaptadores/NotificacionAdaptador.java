@@ -112,7 +112,7 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
                     break;
 
                 case 3:
-                    Cuantificador cuantificador = new Cuantificador(context.getString(R.string.not_hora), context.getString(R.string.not_horas));
+                    Cuantificador cuantificador = new Cuantificador(context.getString(R.string.not_hora), context.getString(R.string.not_horas), fa.getDiferencia());
                     tvFechaRecibido.setText(context.getString(R.string.not_hace) + " " + fa.getDiferencia() + " " + cuantificador.cojugar());
                     break;
 
@@ -152,6 +152,7 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
             // getEnlace and getImagen must not be null, since equals is called on them.
             String enlace = notificacion.getEnlace();
             String imagen = notificacion.getImagen();
+            ivClip.setVisibility(View.VISIBLE);
 
             //Si tiene enlace
             if (!enlace.equals("")) {
@@ -164,6 +165,7 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
                 if (imagen.equals("[undefined]") || imagen.equals("")) {
                     ivClip.setVisibility(View.INVISIBLE);
                 } else {
+                    ivClip.setImageResource(R.drawable.ic_imagen);
                     ivClip.setColorFilter(ContextCompat.getColor(context, R.color.colorGris), PorterDuff.Mode.SRC_IN);
                 }
             }

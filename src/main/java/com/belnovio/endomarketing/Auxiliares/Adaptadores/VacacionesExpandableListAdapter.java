@@ -33,9 +33,9 @@ public class VacacionesExpandableListAdapter extends PerfilExpandableListAdapter
             convertView = LayoutInflater.from(_context).inflate(R.layout.vacaciones_expandable_hijo, null);
         }
 
-        ((TextView) convertView.findViewById(R.id.vacTvDiasDisponibles)).setText(_context.getString(R.string.vac_dias_disponibles) + " " + childText[1]);
-        ((TextView) convertView.findViewById(R.id.vacTvDiasUtilizados)).setText(_context.getString(R.string.vac_dias_utilizados) + " " + childText[2]);
-        ((TextView) convertView.findViewById(R.id.vacTvDiasDerecho)).setText(_context.getString(R.string.vac_dias_derecho) + " " + childText[3]);
+        ((TextView) convertView.findViewById(R.id.vacTvDiasDisponibles)).setText(childText[1]);
+        ((TextView) convertView.findViewById(R.id.vacTvDiasUtilizados)).setText(childText[2]);
+        ((TextView) convertView.findViewById(R.id.vacTvDiasDerecho)).setText(childText[3]);
 
         return convertView;
     }
