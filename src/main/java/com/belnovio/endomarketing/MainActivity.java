@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ImageView ivFoto;
 
     private Menu menu;
+    private int menuId = R.menu.noticias_menu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is kept so cambiarMenu can swap its items when the section changes.
         this.menu = menu;
-        getMenuInflater().inflate(R.menu.noticias_menu, menu);
+        cambiarMenu(menuId);
         return true;
     }
 
@@ -361,8 +362,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void cambiarMenu(int menuId){
-        // While the options menu has not been created, the menu is null and this call does
-        // nothing.
+        // While the options menu has not been created, the menu is null: the id is kept and
+        // onCreateOptionsMenu inflates it.
+        this.menuId = menuId;
         if(menu != null) {
             menu.clear();
             switch (menuId) {

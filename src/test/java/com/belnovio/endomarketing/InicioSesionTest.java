@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnovio.endomarketing.Auxiliares.DBHelper;
 import com.belnovio.endomarketing.Auxiliares.Sesion;
 import com.belnovio.endomarketing.Controladores.AvisoControlador;
 import com.belnovio.endomarketing.Controladores.LogIn.CorreoEnviadoControlador;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 public class InicioSesionTest extends Entorno {
 
@@ -93,6 +97,11 @@ public class InicioSesionTest extends Entorno {
         assertEquals(PWD, sesion.getPwd());
         assertEquals("Juan", new UsuarioEntidad(app).readUsuario(EMPLEADO).getNombreSolo());
         assertEquals("María Gómez Ruiz", new SupervisorEntidad(app).readSupervisor(900).getNombre());
+        Calendar hoy = Calendar.getInstance();
+        try (Cursor fila = new DBHelper(app).getReadableDatabase().rawQuery("SELECT ultima_sesion FROM TB_USUARIO WHERE id = ?", new String[]{"" + EMPLEADO})) {
+            assertTrue(fila.moveToFirst());
+            assertEquals(hoy.get(Calendar.DAY_OF_MONTH) + "/" + (hoy.get(Calendar.MONTH) + 1) + "/" + hoy.get(Calendar.YEAR), fila.getString(0));
+        }
         esperar(() -> new VacacionesEntidad(app).readVacacionesPorUsuario(EMPLEADO).size() == 2);
         assertEquals(2, new VacacionesEntidad(app).readVacacionesPorUsuario(EMPLEADO).size());
     }
@@ -104,6 +113,11 @@ public class InicioSesionTest extends Entorno {
         rechazo(escribir(login(), 9999, PWD), R.id.isBtnEntrar, "Número de empleado no registrado");
         RegistroUsuarioControlador registro = registro("9999", true);
         rechazo(registro, R.id.ruBtnSiguiente, "Número de empleado no encontrado");
+        // A number past the int range, which the number keyboard still lets through.
+        rechazo(registro("99999999999", true), R.id.ruBtnSiguiente, "Número de empleado no encontrado");
+        InicioSesionControlador login = escribir(login(), 0, PWD);
+        ((EditText) login.findViewById(R.id.isEtUsuario)).setText("99999999999");
+        rechazo(login, R.id.isBtnEntrar, "Número de empleado no registrado");
     }
 
     @Test

@@ -109,6 +109,8 @@ public class MainActivityTest extends Entorno {
         MainActivity otra = Robolectric.buildActivity(MainActivity.class).setup().get();
         esperar(() -> true);
         assertTrue(seccion(otra) instanceof FavoritosControlador);
+        assertEquals(1, opciones(otra).size());
+        assertEquals(R.id.fraMenAcercaDe, opciones(otra).getItem(0).getItemId());
     }
 
     @Test

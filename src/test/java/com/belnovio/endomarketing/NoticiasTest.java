@@ -131,7 +131,11 @@ public class NoticiasTest extends Entorno {
         main.seleccionarFragment(R.id.nav_noticias);
 
         vis.onOptionsItemSelected(menu.findItem(R.id.visMenEliminar));
-        MainActivity otra = Robolectric.buildActivity(MainActivity.class, siguiente(vis)).setup().get();
+        Intent vuelta = siguiente(vis);
+        int banderas = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(banderas, vuelta.getFlags() & banderas);
+        assertTrue(vis.isFinishing());
+        MainActivity otra = Robolectric.buildActivity(MainActivity.class, vuelta).setup().get();
         esperar(() -> ids(otra, R.id.notRecyclerView).size() == 3);
         assertEquals(List.of(4, 2, 1), ids(otra, R.id.notRecyclerView));
     }

@@ -17,6 +17,7 @@ import com.belnovio.endomarketing.Entidad.PuntualidadEntidad;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -91,7 +92,10 @@ public class PerfilTest extends Entorno {
 
     @Test
     public void elPerfilMuestraDatosFechasYUnaListaAbiertaALaVez() throws Exception {
-        empleado(EMPLEADO).getJSONObject("Usuario").put("fechaCumpleanios", dia(0)).put("fechaAniversario", dia(1));
+        // Today's day and month in the last leap year (in a common year), whose days of the year run one ahead after February.
+        int año = Calendar.getInstance().get(Calendar.YEAR);
+        String cumpleanios = dia(0).substring(0, 6) + (año % 4 == 0 ? año - 4 : año - año % 4);
+        empleado(EMPLEADO).getJSONObject("Usuario").put("fechaCumpleanios", cumpleanios).put("fechaAniversario", dia(1));
         View vista = abrir(iniciarSesion(EMPLEADO, CORREO), R.id.nav_perfil);
         assertEquals("Juan Pérez López", texto(vista, R.id.perTvNombre));
         assertEquals("1001", texto(vista, R.id.perTvClaveEmpleadoInfo));
@@ -108,6 +112,11 @@ public class PerfilTest extends Entorno {
         elv.expandGroup(1);
         assertFalse(elv.isGroupExpanded(0));
         assertTrue(elv.isGroupExpanded(1));
+
+        // A rotation: the system rebuilds the profile through its no-argument constructor.
+        MainActivity girada = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        esperar(() -> true);
+        assertEquals("Juan Pérez López", texto(girada.getSupportFragmentManager().findFragmentById(R.id.contenedor).getView(), R.id.perTvNombre));
     }
 
     @Test

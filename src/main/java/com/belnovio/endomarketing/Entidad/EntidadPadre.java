@@ -201,7 +201,7 @@ public class EntidadPadre {
         } catch (Exception e){
             String mensaje = "" +e;
             cerrar();
-
+            throw e;
         }
         Log.i(getClass().toString(), "Datos Actualizados");
 

@@ -57,6 +57,7 @@ public class PuntualidadEntidad extends EntidadPadre {
         //Cambia las diagonales de la fecha por guiones
         fecha = fecha.replace("/","-");
 
+        Cursor cursorModelo = null;
         try {
             abrir();
 
@@ -73,7 +74,7 @@ public class PuntualidadEntidad extends EntidadPadre {
                 rawQuery += " DESC LIMIT 1";
             }
 
-            Cursor cursorModelo = getDb().rawQuery(rawQuery, null);
+            cursorModelo = getDb().rawQuery(rawQuery, null);
 
             cursorModelo.moveToFirst();
             String hora = cursorModelo.getString(0);
@@ -85,6 +86,9 @@ public class PuntualidadEntidad extends EntidadPadre {
         } catch (Exception e){
             cerrar();
 
+        }
+        if (cursorModelo != null) {
+            cursorModelo.close();
         }
         return modelo;
     }

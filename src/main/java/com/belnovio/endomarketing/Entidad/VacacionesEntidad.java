@@ -90,6 +90,7 @@ public class VacacionesEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return vacacionesList;
 

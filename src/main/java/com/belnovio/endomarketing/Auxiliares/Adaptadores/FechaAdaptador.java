@@ -184,8 +184,8 @@ public class FechaAdaptador implements FechaEstandares{
     }
 
     /**
-     * Rebuilds fechaYHora as zero-padded "dd/MM/yyyy HH:mm". Afterwards mes holds the 1-based
-     * month.
+     * Rebuilds fechaYHora as zero-padded "dd/MM/yyyy HH:mm". mes keeps the 0-based month, as the
+     * other constructors leave it; the string shows it 1-based.
      */
     private void convertirCalendarAStringFecha(Calendar calendar){
         this.dia=calendar.get(Calendar.DAY_OF_MONTH);
@@ -195,11 +195,11 @@ public class FechaAdaptador implements FechaEstandares{
             this.fechaYHora=this.dia+"/";
         }
 
-        this.mes=calendar.get(Calendar.MONTH)+1;
-        if(this.mes<10){
-            this.fechaYHora+="0"+this.mes+"/";
+        this.mes=calendar.get(Calendar.MONTH);
+        if(this.mes+1<10){
+            this.fechaYHora+="0"+(this.mes+1)+"/";
         }else{
-            this.fechaYHora+=this.mes+"/";
+            this.fechaYHora+=(this.mes+1)+"/";
         }
 
         this.año=calendar.get(Calendar.YEAR);
@@ -440,7 +440,9 @@ public class FechaAdaptador implements FechaEstandares{
     public int diasFaltantes() {
 
 
-        Calendar cc=this.getCalendar();
+        // A copy moved to this year, so both days of the year are counted in the same year.
+        Calendar cc=(Calendar) this.getCalendar().clone();
+        cc.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
         int ddd=cc.get(Calendar.DAY_OF_YEAR);
 
         Calendar cc2=Calendar.getInstance();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -68,8 +69,22 @@ public class ConsultorERP {
         return servicio == null ? url : url.replaceFirst("^[a-z]+://[^/]+", servicio);
     }
 
+    /**
+     * A new queue for one request, stopped once that request has finished so that its threads end.
+     */
+    public static RequestQueue colaDeUnaPeticion(Context context) {
+        final RequestQueue cola = Volley.newRequestQueue(context);
+        cola.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                cola.stop();
+            }
+        });
+        return cola;
+    }
+
     private void consultar(String url, Response.Listener<String> respuesta, Response.ErrorListener error) {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, direccion(url), respuesta, error));
+        colaDeUnaPeticion(context).add(new StringRequest(Request.Method.GET, direccion(url), respuesta, error));
     }
 
     /**

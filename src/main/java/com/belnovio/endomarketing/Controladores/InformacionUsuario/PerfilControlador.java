@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Build this through the context constructor. context and sesion are assigned only there, and
- * onCreateView reads sesion right away.
+ * Built through the context constructor; when the system recreates it with the no-argument one,
+ * onCreateView takes context and sesion from the activity it is attached to.
  */
 public class PerfilControlador extends Fragment {
     //region Contexto
@@ -76,6 +76,10 @@ public class PerfilControlador extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.perfil_controlador, container, false);
         getActivity().setTitle("Perfil");
+        if (sesion == null) {
+            context = getContext();
+            sesion = Sesion.getInstance(context);
+        }
 
         // Views are bound first because the two steps after it write into them. prepararListaDatos
         // must also run before the adapter is built from its lists.

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnovio.endomarketing.Auxiliares.Adaptadores.ImageAdaptador;
 import com.belnovio.endomarketing.Auxiliares.Consultores.ConsultorERP;
 import com.belnovio.endomarketing.Auxiliares.Sesion;
@@ -176,7 +175,11 @@ public class InicioSesionControlador extends AppCompatActivity implements View.O
                 if (!usuario.equals("") && !password.equals("")){
                     Toast.makeText(context, "Cargando ...", Toast.LENGTH_LONG).show();
                     ConsultorERP consultorERP = new ConsultorERP(context);
-                    consultorERP.consultarInicioSesion(Integer.parseInt(usuario), password, cbRecuerdame.isChecked());
+                    try {
+                        consultorERP.consultarInicioSesion(Integer.parseInt(usuario), password, cbRecuerdame.isChecked());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, "Número de empleado no registrado", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     Toast.makeText(context, getString(R.string.reg_usu_error_clave_vacia), Toast.LENGTH_LONG).show();
                 }
@@ -194,7 +197,7 @@ public class InicioSesionControlador extends AppCompatActivity implements View.O
 
     //Cargamos la configuración y comprobamos si hay una versión nueva
     public void cargarDatos() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = ConsultorERP.colaDeUnaPeticion(this);
 
         String URL = ConsultorERP.direccion("https://servicios.example/Endomarketing.svc/consultaConfiguracion");
         StringRequest stringRequest = new StringRequest(
@@ -218,13 +221,13 @@ public class InicioSesionControlador extends AppCompatActivity implements View.O
 
 
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getStackTrace();
+                error.printStackTrace();
             }
         });
         //Añadimos la petición a 'requestQueue'

@@ -86,7 +86,11 @@ public class RegistroUsuarioControlador extends AppCompatActivity implements Vie
                 if (!clave.equals("")) {
                     if(checkAviso.isChecked()) {
                         ConsultorERP consultorERP = new ConsultorERP(context);
-                        consultorERP.registrarUsuario(Integer.parseInt(clave));
+                        try {
+                            consultorERP.registrarUsuario(Integer.parseInt(clave));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, "Número de empleado no encontrado", Toast.LENGTH_LONG).show();
+                        }
                     } else {
                         Toast.makeText(context, "Primero debes aceptar el aviso de privacidad", Toast.LENGTH_LONG).show();
                     }
@@ -169,7 +173,7 @@ public class RegistroUsuarioControlador extends AppCompatActivity implements Vie
                                     }
                                 });
                             } else {
-                                String msgError = task.getException().getMessage();
+                                String msgError = "" + task.getException().getMessage();
                                 encriptarCorreo(email);
                                 Log.e("ERROR",  msgError.toString());
                                 RegistroUsuarioControlador.this.runOnUiThread(new Runnable() {

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnovio.endomarketing.Auxiliares.Adaptadores.NotificacionAdaptador;
 import com.belnovio.endomarketing.Auxiliares.Consultores.ConsultorERP;
 import com.belnovio.endomarketing.Auxiliares.Sesion;
@@ -191,7 +190,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
         // holding it if parsing fails.
         sesion.setListaNotificaciones(new ArrayList<Notificacion>());
 
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.GET,
+        ConsultorERP.colaDeUnaPeticion(getActivity()).add(new StringRequest(Request.Method.GET,
                 ConsultorERP.direccion("https://posts.example/Endomarketing.svc/consultaPostAplicacion"), new Response.Listener<String>() {
             @Override //respuesta
             public void onResponse(String response) {

@@ -35,8 +35,8 @@ public class PhotoDialogControlador {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() keeps the dialog, so later mostrarFoto calls can show it again.
-                dialog.hide();
+                // Each photo tapped gets its own dialog, so closing it releases its window.
+                dialog.dismiss();
             }
         });
     }

@@ -201,7 +201,7 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
                 entidad.updateNotificacionById(notification);
                 new ConsultorFirebase(context).escribirVisto(sesion.getUsuario().getId(),notification.getId(),visto);
             }catch (Exception e){
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -325,8 +325,9 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
 
     private void cerrarActivity() {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+        finish();
     }
 
 }

@@ -71,6 +71,7 @@ public class DivisionEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return division;
 

@@ -70,6 +70,7 @@ public class EmpresaEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return empresa;
 

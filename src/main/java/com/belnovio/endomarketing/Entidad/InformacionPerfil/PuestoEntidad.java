@@ -70,6 +70,7 @@ public class PuestoEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return puesto;
 

@@ -77,6 +77,7 @@ public class SupervisorEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return supervisor;
 

@@ -78,6 +78,7 @@ public class UbicacionEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return ubicacion;
 

@@ -93,9 +93,9 @@ public class UsuarioEntidad extends EntidadPadre {
     {
         //Se necesita obtener la fecha en un String
         Calendar c = Calendar.getInstance();
-        // Calendar.MONTH is zero-based and no part is padded, so the 5th of March of year Y is
-        // stored as "5/2/Y". The date comes from the device's default time zone.
-        String miFecha = c.get(Calendar.DAY_OF_MONTH)+"/"+c.get(Calendar.MONTH)+"/"
+        // Calendar.MONTH is zero-based, so 1 is added; no part is padded, so the 5th of March of
+        // year Y is stored as "5/3/Y". The date comes from the device's default time zone.
+        String miFecha = c.get(Calendar.DAY_OF_MONTH)+"/"+(c.get(Calendar.MONTH)+1)+"/"
                 +c.get(Calendar.YEAR);
 
         // Position 29 is miFecha, so both create and update stamp ultima_sesion with the current
@@ -261,6 +261,7 @@ public class UsuarioEntidad extends EntidadPadre {
         } catch (Exception excepcion) {
             cerrar();
         }
+        cursor.close();
 
         return usuario;
 

@@ -102,6 +102,7 @@ public class CategoriaEntidad extends EntidadPadre {
 
             cerrar();
         }
+        dato.close();
 
         return def;
     }

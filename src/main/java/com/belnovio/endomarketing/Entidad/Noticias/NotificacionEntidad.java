@@ -179,6 +179,7 @@ public class NotificacionEntidad extends EntidadPadre {
             noticas.setEliminado(Boolean.parseBoolean(dato.getString(16)));
             noticas.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
             noticas.setEnlace(dato.getString(18));
+            dato.close();
 
         }catch (Exception ex){
 
@@ -238,6 +239,7 @@ public class NotificacionEntidad extends EntidadPadre {
                 dato.moveToNext();
 
             }
+            dato.close();
 
 
         } catch (Exception ex) {
@@ -289,7 +291,6 @@ public class NotificacionEntidad extends EntidadPadre {
             abrir();
             Cursor dato = getDb().rawQuery(query, argumentos);
             dato.moveToFirst();
-            cerrar();
 
             for (int x = 0; x < dato.getCount(); x++) {
 
@@ -330,6 +331,8 @@ public class NotificacionEntidad extends EntidadPadre {
                 dato.moveToNext();
 
             }
+            dato.close();
+            cerrar();
 
 
         } catch (Exception ex) {
@@ -359,7 +362,6 @@ public class NotificacionEntidad extends EntidadPadre {
             abrir();
             Cursor dato = getDb().rawQuery(query, null);
             dato.moveToFirst();
-            cerrar();
 
             for (int x = 0; x < dato.getCount(); x++) {
 
@@ -391,6 +393,8 @@ public class NotificacionEntidad extends EntidadPadre {
                 dato.moveToNext();
 
             }
+            dato.close();
+            cerrar();
 
 
         } catch (Exception ex) {
