@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Profile, vacations and punctuality screens (jobs 13-15, issue 6). */
+/** Profile, vacations and punctuality screens. */
 public class PerfilTest extends Entorno {
 
     private static Sesion sesion() {
