@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void entrelazarUI(){
         // relacionar nav view
 
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
         tvNombre = headerView.findViewById(R.id.navTvNombre);
         ivFoto = headerView.findViewById(R.id.navIvFoto);
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void hideItem()
     {
-        navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         Menu m = navigationView.getMenu();
         String tipo = sesion.getUsuario().getTipoEmpleado();
         if (tipo.equals("Operadores")){

@@ -15,7 +15,7 @@ public class AvisoControlador extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aviso_controlador);
 
-        WebView webView = (WebView) findViewById(R.id.eveWv);
+        WebView webView = findViewById(R.id.eveWv);
         webView.getSettings().setJavaScriptEnabled(true);
         // With a WebViewClient set, links open inside this WebView instead of an external browser.
         webView.setWebViewClient(new WebViewClient());

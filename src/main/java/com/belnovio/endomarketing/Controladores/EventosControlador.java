@@ -20,7 +20,7 @@ public class EventosControlador extends Fragment {
 
         // Same setup as the privacy notice screen. Links stay in this view, and the cleared cache
         // forces a fresh load on every visit.
-        WebView webView = (WebView) view.findViewById(R.id.eveWv);
+        WebView webView = view.findViewById(R.id.eveWv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setAppCacheEnabled(false);

@@ -51,7 +51,7 @@ public class GaleriaAdaptador extends RecyclerView.Adapter<GaleriaAdaptador.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImagen = (ImageView) itemView.findViewById(R.id.visIvImagen);
+            ivImagen = itemView.findViewById(R.id.visIvImagen);
         }
 
         public void bind(final String imagen, final OnItemClickListener listener) {

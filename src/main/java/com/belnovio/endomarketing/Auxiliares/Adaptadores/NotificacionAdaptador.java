@@ -70,14 +70,14 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitulo = (TextView) itemView.findViewById(R.id.rvTvTitulo);
-            tvMensaje = (TextView) itemView.findViewById(R.id.rvTvMensaje);
-            tvFechaRecibido = (TextView) itemView.findViewById(R.id.rvTvFechaRecibido);
-            ivTipoMensaje = (ImageView) itemView.findViewById(R.id.rvIvTipoMensaje);
+            tvTitulo = itemView.findViewById(R.id.rvTvTitulo);
+            tvMensaje = itemView.findViewById(R.id.rvTvMensaje);
+            tvFechaRecibido = itemView.findViewById(R.id.rvTvFechaRecibido);
+            ivTipoMensaje = itemView.findViewById(R.id.rvIvTipoMensaje);
 
-            ivClip = (ImageView) itemView.findViewById(R.id.rvIvClip);
-            ivFavoritoOn = (ImageView) itemView.findViewById(R.id.rvIvFavoritoOn);
-            ivFavoritoOff = (ImageView) itemView.findViewById(R.id.rvIvFavoritoOff);
+            ivClip = itemView.findViewById(R.id.rvIvClip);
+            ivFavoritoOn = itemView.findViewById(R.id.rvIvFavoritoOn);
+            ivFavoritoOff = itemView.findViewById(R.id.rvIvFavoritoOff);
         }
 
         public void bind(final Notificacion notificacion, final OnItemClickListener listener) {

@@ -55,8 +55,8 @@ public class PerfilExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.perfil_expandable_hijo, null);
         }
 
-        TextView txtListChildCategoria = (TextView) convertView.findViewById(R.id.perTvCategoria);
-        TextView txtListChildDato = (TextView) convertView.findViewById(R.id.perTvDato);
+        TextView txtListChildCategoria = convertView.findViewById(R.id.perTvCategoria);
+        TextView txtListChildDato = convertView.findViewById(R.id.perTvDato);
 
         txtListChildCategoria.setText(childText[0]);
         txtListChildDato.setText(childText[1]);
@@ -93,14 +93,14 @@ public class PerfilExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.perfil_expandable_padre, null);
         }
 
-        ImageView ivIcono = (ImageView) convertView.findViewById(R.id.perIvIconoInformacion);
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.perTvTituloInformacion);
+        ImageView ivIcono = convertView.findViewById(R.id.perIvIconoInformacion);
+        TextView txtListChild = convertView.findViewById(R.id.perTvTituloInformacion);
 
         txtListChild.setTypeface(null, Typeface.BOLD);
         txtListChild.setText(headerTitle);
         ivIcono.setImageResource(seleccionarIcono(headerTitle));
 
-        ImageView ivFlecha = (ImageView) convertView.findViewById(R.id.perFlecha);
+        ImageView ivFlecha = convertView.findViewById(R.id.perFlecha);
         // The arrow is set on every call because a recycled group view may carry the other state.
         if (isExpanded) {
             ivFlecha.setImageResource(R.mipmap.ic_flecha_ariba);

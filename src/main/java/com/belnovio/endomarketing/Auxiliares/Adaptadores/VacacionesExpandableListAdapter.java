@@ -46,7 +46,7 @@ public class VacacionesExpandableListAdapter extends PerfilExpandableListAdapter
             convertView = LayoutInflater.from(_context).inflate(R.layout.vacaciones_expandable_padre, null);
         }
 
-        TextView txtPeriodo = (TextView) convertView.findViewById(R.id.vacTvPeriodo);
+        TextView txtPeriodo = convertView.findViewById(R.id.vacTvPeriodo);
         txtPeriodo.setTypeface(null, Typeface.BOLD);
         txtPeriodo.setText((String) getGroup(groupPosition));
 

@@ -40,8 +40,8 @@ public class CorreoEnviadoControlador extends AppCompatActivity implements View.
      * Enlaza la parte visual para poder trabajarla desde el controlador
      */
     private void entrelazarUI() {
-        tvCorreo = (TextView)findViewById(R.id.ceTvCorreo);
-        btnVolver = (Button) findViewById(R.id.ceBtnVolver);
+        tvCorreo = findViewById(R.id.ceTvCorreo);
+        btnVolver = findViewById(R.id.ceBtnVolver);
     }
 
     /**

@@ -119,13 +119,13 @@ public class InicioSesionControlador extends AppCompatActivity implements View.O
      * Entrelazamos los elementos de la UI para poder trabajarle en el controlador
      */
     private void entrelazarUI() {
-        ivFoto = (ImageView) findViewById(R.id.isIvFoto);
-        btnEntrar = (Button) findViewById(R.id.isBtnEntrar);
-        btnRegistrate = (Button) findViewById(R.id.isBtnRegistrate);
-        tvOlvidoContraseña = (TextView) findViewById(R.id.isTvOlvidoContraseña);
-        cbRecuerdame = (CheckBox) findViewById(R.id.isCbMantenerSesion);
-        etUsuario = (EditText)findViewById(R.id.isEtUsuario);
-        etPassword = (EditText)findViewById(R.id.isEtPassword);
+        ivFoto = findViewById(R.id.isIvFoto);
+        btnEntrar = findViewById(R.id.isBtnEntrar);
+        btnRegistrate = findViewById(R.id.isBtnRegistrate);
+        tvOlvidoContraseña = findViewById(R.id.isTvOlvidoContraseña);
+        cbRecuerdame = findViewById(R.id.isCbMantenerSesion);
+        etUsuario = findViewById(R.id.isEtUsuario);
+        etPassword = findViewById(R.id.isEtPassword);
     }
 
     /**

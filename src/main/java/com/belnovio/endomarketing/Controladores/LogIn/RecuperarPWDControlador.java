@@ -25,8 +25,8 @@ public class RecuperarPWDControlador extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recuperar_pwd_controlador);
-        etCorreo = (EditText) findViewById(R.id.rpwdEtCorreo);
-        btnEnviar = (Button) findViewById(R.id.rpwdBtnEnviar);
+        etCorreo = findViewById(R.id.rpwdEtCorreo);
+        btnEnviar = findViewById(R.id.rpwdBtnEnviar);
         btnEnviar.setOnClickListener(this);
     }
 

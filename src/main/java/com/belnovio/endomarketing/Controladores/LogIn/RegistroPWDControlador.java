@@ -31,10 +31,10 @@ public class RegistroPWDControlador extends AppCompatActivity implements View.On
      * Entrelazamos los elementos de la UI
      */
     private void entrelazarUI() {
-        etCodigo = (EditText)findViewById(R.id.rpEtCodigo);
-        etPassword = (EditText)findViewById(R.id.rpEtPassword);
-        etPasswordConfirmar = (EditText)findViewById(R.id.rpEtPasswordConfirmar);
-        btnRegistrar = (Button)findViewById(R.id.rpBtnRegistrar);
+        etCodigo = findViewById(R.id.rpEtCodigo);
+        etPassword = findViewById(R.id.rpEtPassword);
+        etPasswordConfirmar = findViewById(R.id.rpEtPasswordConfirmar);
+        btnRegistrar = findViewById(R.id.rpBtnRegistrar);
     }
 
     private void asignarEscuchas() {

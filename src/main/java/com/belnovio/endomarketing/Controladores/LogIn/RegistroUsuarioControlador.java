@@ -63,10 +63,10 @@ public class RegistroUsuarioControlador extends AppCompatActivity implements Vie
      * Entrelaza los elementos de la UI al controlador
      */
     private void entrelazarUI() {
-        etClave = (EditText)findViewById(R.id.ruEtClave);
-        btnSiguiente = (Button)findViewById(R.id.ruBtnSiguiente);
+        etClave = findViewById(R.id.ruEtClave);
+        btnSiguiente = findViewById(R.id.ruBtnSiguiente);
         checkAviso = findViewById(R.id.CheckAviso);
-        BotonAviso = (Button)findViewById(R.id.BotonAviso);
+        BotonAviso = findViewById(R.id.BotonAviso);
     }
 
 

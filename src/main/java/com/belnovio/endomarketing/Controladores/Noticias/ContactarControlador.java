@@ -54,10 +54,10 @@ public class ContactarControlador extends AppCompatActivity implements View.OnCl
     }
 
     private void entrelasarUI() {
-        LblTitulo = (TextView) findViewById(R.id.LblTitulo);
-        TextExtension = (EditText) findViewById(R.id.TextExtension);
-        TextRespuesta = (EditText) findViewById(R.id.TextRespuesta);
-        btnEnviar = (Button) findViewById(R.id.BtnEnviar);
+        LblTitulo = findViewById(R.id.LblTitulo);
+        TextExtension = findViewById(R.id.TextExtension);
+        TextRespuesta = findViewById(R.id.TextRespuesta);
+        btnEnviar = findViewById(R.id.BtnEnviar);
     }
 
     private void asignarEscuchas() {

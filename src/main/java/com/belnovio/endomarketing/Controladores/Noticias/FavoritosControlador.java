@@ -47,8 +47,8 @@ public class FavoritosControlador extends Fragment implements SwipeRefreshLayout
     }
 
     private void entrelazarUI(View v){
-        swipe = (SwipeRefreshLayout) v.findViewById(R.id.favSwipe);
-        recyclerView = (RecyclerView) v.findViewById(R.id.favRecyclerView);
+        swipe = v.findViewById(R.id.favSwipe);
+        recyclerView = v.findViewById(R.id.favRecyclerView);
     }
 
     /**

@@ -61,18 +61,18 @@ public class FiltroControlador {
     }
 
     private void entrelasarUI(){
-        etTitulo = (EditText) dialog.findViewById(R.id.filEtTitulo);
-        spCategoria = (Spinner) dialog.findViewById(R.id.filSpCategoria);
-        cbFavoritos = (CheckBox) dialog.findViewById(R.id.filCbFavorito);
-        cbImagenes = (CheckBox) dialog.findViewById(R.id.filCbImagen);
-        cbLike = (CheckBox) dialog.findViewById(R.id.filCbImagen);
-        spInicioDia = (Spinner) dialog.findViewById(R.id.filSpInicioDia);
-        spInicioMes = (Spinner) dialog.findViewById(R.id.filSpInicioMes);
-        spInicioAño = (Spinner) dialog.findViewById(R.id.filSpInicioAño);
-        spFinDia = (Spinner) dialog.findViewById(R.id.filSpFinDia);
-        spFinMes = (Spinner) dialog.findViewById(R.id.filSpFinMes);
-        spFinAño = (Spinner) dialog.findViewById(R.id.filSpFinAño);
-        btFiltrar = (Button) dialog.findViewById(R.id.filBtnFiltrar);
+        etTitulo = dialog.findViewById(R.id.filEtTitulo);
+        spCategoria = dialog.findViewById(R.id.filSpCategoria);
+        cbFavoritos = dialog.findViewById(R.id.filCbFavorito);
+        cbImagenes = dialog.findViewById(R.id.filCbImagen);
+        cbLike = dialog.findViewById(R.id.filCbImagen);
+        spInicioDia = dialog.findViewById(R.id.filSpInicioDia);
+        spInicioMes = dialog.findViewById(R.id.filSpInicioMes);
+        spInicioAño = dialog.findViewById(R.id.filSpInicioAño);
+        spFinDia = dialog.findViewById(R.id.filSpFinDia);
+        spFinMes = dialog.findViewById(R.id.filSpFinMes);
+        spFinAño = dialog.findViewById(R.id.filSpFinAño);
+        btFiltrar = dialog.findViewById(R.id.filBtnFiltrar);
     }
 
     //Llena los spinners: la posición 0 de categoría es "Todas" (-1) y la posición n la categoría n-1

@@ -93,7 +93,7 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
 
         youTubePlayerFragment.initialize(GOOGLE_API_KEY, this);
 
-        RelativeLayout layoutTemp = (RelativeLayout) findViewById(R.id.RelativePlayer);
+        RelativeLayout layoutTemp = findViewById(R.id.RelativePlayer);
 
         if(notification.getEnlace().equals("")){
             layoutTemp.setVisibility(View.GONE);
@@ -121,15 +121,15 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
 
     private void entrelazarUI() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ivCategoria = (ImageView) findViewById(R.id.visIvCategoria);
-        ivLike = (ImageView) findViewById(R.id.visIvLike);
+        ivCategoria = findViewById(R.id.visIvCategoria);
+        ivLike = findViewById(R.id.visIvLike);
 
-        rvGaleria = (RecyclerView) findViewById(R.id.visRvGaleria);
+        rvGaleria = findViewById(R.id.visRvGaleria);
 
-        tvTitulo = (TextView) findViewById(R.id.visTvTitulo);
-        tvFecha = (TextView) findViewById(R.id.visTvFecha);
-        tvMensaje = (TextView) findViewById(R.id.visTvMensaje1);
-        tvFirma = (TextView) findViewById(R.id.visTvFirma);
+        tvTitulo = findViewById(R.id.visTvTitulo);
+        tvFecha = findViewById(R.id.visTvFecha);
+        tvMensaje = findViewById(R.id.visTvMensaje1);
+        tvFirma = findViewById(R.id.visTvFirma);
     }
 
     private void asignarEscuchas() {
