@@ -1,5 +1,6 @@
 package com.belnovio.endomarketing.Modelos.ModelosTemporales;
 
+import com.belnovio.endomarketing.Auxiliares.Interfaces.ReferenciasFirebase;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -82,7 +83,7 @@ public class CategoriaNube {
      */
     public void escribirCategoria(){
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        DatabaseReference categoriasNube = db.getReference("tb_categoria");
+        DatabaseReference categoriasNube = db.getReference(ReferenciasFirebase.REFERENCIA_TABLA_CATEGORIA);
         CategoriaNube categoriaNube;
 
         categoriaNube = new CategoriaNube(0,"Cumpleaños", "https://drive.google.com/open?idCategoria=1_DknliqT4X7xNBMX0l5tDfcgjRuBpaWP",false,true);

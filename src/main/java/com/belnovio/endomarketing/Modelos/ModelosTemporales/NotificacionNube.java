@@ -1,5 +1,6 @@
 package com.belnovio.endomarketing.Modelos.ModelosTemporales;
 
+import com.belnovio.endomarketing.Auxiliares.Interfaces.ReferenciasFirebase;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -167,7 +168,7 @@ public class NotificacionNube {
      */
     public void escribirNotificacion(){
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        DatabaseReference notificaciones = db.getReference("tb_post");
+        DatabaseReference notificaciones = db.getReference(ReferenciasFirebase.REFERENCIA_TABLA_NOTIFICACION);
         NotificacionNube notificacion;
 
         // The category id 4 links this post to the "Frase del día" category from CategoriaNube.
@@ -305,7 +306,7 @@ public class NotificacionNube {
      */
     public void escribirNotificacionNueva(){
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        DatabaseReference notificaciones = db.getReference("tb_post");
+        DatabaseReference notificaciones = db.getReference(ReferenciasFirebase.REFERENCIA_TABLA_NOTIFICACION);
         NotificacionNube notificacion;
 
         // Los datos se guardan tambien en esta instancia
