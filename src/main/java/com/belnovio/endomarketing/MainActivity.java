@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     private void guardarPreferencias() {
-        SharedPreferences sharedPref = getSharedPreferences("Preferences", 0);
+        SharedPreferences sharedPref = getSharedPreferences("Preferences", MODE_PRIVATE);
         Preferences preferences = new Preferences(sharedPref);
         // The login counter is updated on every creation of this activity.
         preferences.contadorLogin();

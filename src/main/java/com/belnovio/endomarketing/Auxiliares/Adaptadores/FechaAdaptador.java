@@ -206,11 +206,11 @@ public class FechaAdaptador implements FechaEstandares{
         this.fechaYHora+=this.año+" ";
 
 
-        // HOUR runs 0-11 and AM_PM is 1 after noon, so adding 12 gives the 24-hour value: noon is
+        // HOUR runs 0-11 and AM_PM is PM after noon, so adding 12 gives the 24-hour value: noon is
         // 0+12=12, 1 PM is 1+12=13.
         this.hora=calendar.get(Calendar.HOUR);
         int am_pm=calendar.get(Calendar.AM_PM);
-        if(am_pm==1){
+        if(am_pm==Calendar.PM){
             this.hora+=12;
         }
         if(this.hora<10) {
@@ -351,12 +351,10 @@ public class FechaAdaptador implements FechaEstandares{
     //**************************************************************************************************
 
     public int haceCuando(){
-        // Codes: 1 for a different year, month or week; 2 for the same week but another day; 3 for
-        // the same day but another hour; 4 for the same hour but another minute; 5 for the same
-        // minute. diferencia keeps the last difference computed, now minus stored, and
+        // Codes: DD_MM_AAAA for a different year, month or week; DIA_SEMANA for the same week but
+        // another day; HORAS for the same day but another hour; MINUTOS for the same hour but
+        // another minute; SEGUNDOS for the same minute. diferencia keeps the last difference computed, now minus stored, and
         // getDiferencia returns it.
-        int caso=1;
-        Date fecHoy=new Date();
         Calendar calHoy = Calendar.getInstance();
 
         int horaHoy=0;
@@ -364,43 +362,43 @@ public class FechaAdaptador implements FechaEstandares{
 
 
         diferencia=calHoy.get(Calendar.YEAR)-this.calendar.get(Calendar.YEAR);
-        if(diferencia!=0) return caso=1;
+        if(diferencia!=0) return DD_MM_AAAA;
             else{
                 diferencia=calHoy.get(Calendar.MONTH)-this.calendar.get(Calendar.MONTH);
-                if(diferencia!=0) return caso=1;
+                if(diferencia!=0) return DD_MM_AAAA;
                         else{
                             diferencia=calHoy.get(Calendar.MONTH)-this.calendar.get(Calendar.MONTH);
-                            if(diferencia!=0) return caso=1;
+                            if(diferencia!=0) return DD_MM_AAAA;
                                     else{
                                         // WEEK_OF_YEAR follows the default locale's first day of
                                         // the week, so where the week boundary falls depends on
                                         // the device.
                                         diferencia=calHoy.get(Calendar.WEEK_OF_YEAR)-this.calendar.get(Calendar.WEEK_OF_YEAR);
-                                        if(diferencia!=0) return caso=1;
+                                        if(diferencia!=0) return DD_MM_AAAA;
                                             else{
                                                 diferencia=calHoy.get(Calendar.DAY_OF_YEAR)-this.calendar.get(Calendar.DAY_OF_YEAR);
-                                                if(diferencia!=0) return caso=2;
+                                                if(diferencia!=0) return DIA_SEMANA;
                                                     else{
                                                         //el dia es hoy
                                                         horaHoy=calHoy.get(Calendar.HOUR);
                                                         horaRecibida=this.calendar.get(Calendar.HOUR);
                                                         int am_pm1=calHoy.get(Calendar.AM_PM);
-                                                        if(am_pm1==1){
+                                                        if(am_pm1==Calendar.PM){
                                                             horaHoy+=12;
                                                         }
                                                         int am_pm2=this.calendar.get(Calendar.AM_PM);
-                                                        if(am_pm2==1){
+                                                        if(am_pm2==Calendar.PM){
                                                             horaRecibida+=12;
                                                         }
                                                         // Hour fields are compared, not elapsed time: stored
-                                                        // 10:50 and now 11:05 give code 3 with diferencia 1.
+                                                        // 10:50 and now 11:05 give HORAS with diferencia 1.
                                                         diferencia=horaHoy-horaRecibida;
-                                                        if(diferencia!=0)return caso=3;
+                                                        if(diferencia!=0)return HORAS;
                                                             else{
                                                                 diferencia=calHoy.get(Calendar.MINUTE)-this.calendar.get(Calendar.MINUTE);
-                                                                if(diferencia!=0)return caso=4;
+                                                                if(diferencia!=0)return MINUTOS;
                                                                     else{
-                                                                        return caso=5;
+                                                                        return SEGUNDOS;
                                                                     }
                                                             }
                                                     }

@@ -91,12 +91,12 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
             // Crear un objeto Date a partir de la representación en milisegundos.
             Date d = new Date(c.getTimeInMillis());
 
-            // Maps the haceCuando code to the label: 1 a full date, 2 a weekday, 3 hours ago, 4
-            // minutes ago, 5 just now. fa.getDiferencia supplies the count for 3 and 4.
+            // Maps the haceCuando code to the label: a full date, a weekday, hours ago, minutes ago
+            // or just now. fa.getDiferencia supplies the count for HORAS and MINUTOS.
             int diferencia = fa.haceCuando();
 
             switch (diferencia) {
-                case 1:
+                case DD_MM_AAAA:
                     // Obtener de Date las cadenas con el dia, mes y año.
                     String fechaConLetras = DD_MMMM_YYYY.format(d);
                     // Upper-cases the sixth character of the formatted date, so the DD_MMMM_YYYY
@@ -105,22 +105,22 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
                     tvFechaRecibido.setText(fechaConLetras);
                     break;
 
-                case 2:
+                case DIA_SEMANA:
                     fechaConLetras = EEEE.format(d);
                     fechaConLetras = Character.toUpperCase(fechaConLetras.charAt(0)) + fechaConLetras.substring(1);
                     tvFechaRecibido.setText(context.getString(R.string.not_el) + " " + fechaConLetras + " " + context.getString(R.string.not_puntos));
                     break;
 
-                case 3:
+                case HORAS:
                     Cuantificador cuantificador = new Cuantificador(context.getString(R.string.not_hora), context.getString(R.string.not_horas), fa.getDiferencia());
                     tvFechaRecibido.setText(context.getString(R.string.not_hace) + " " + fa.getDiferencia() + " " + cuantificador.cojugar());
                     break;
 
-                case 4:
+                case MINUTOS:
                     tvFechaRecibido.setText(context.getString(R.string.not_hace) + " " + fa.getDiferencia() + " " + context.getString(R.string.not_min));
                     break;
 
-                case 5:
+                case SEGUNDOS:
                     // No space is inserted between not_hace and not_seg, so any gap must come from
                     // the string resources.
                     tvFechaRecibido.setText(context.getString(R.string.not_hace) + context.getString(R.string.not_seg));

@@ -147,7 +147,7 @@ public class ConsultorERP {
                     Toast.makeText(context, "Número de empleado no registrado", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Preferences preferences = new Preferences(context.getSharedPreferences("Preferences", 0));
+                Preferences preferences = new Preferences(context.getSharedPreferences("Preferences", Context.MODE_PRIVATE));
                 if (!("" + idUsuario).equals(preferences.getIdUserPrefs()) || !pwd.equals(preferences.getUserPwdPrefs())) {
                     Toast.makeText(context, "Sin conexión con el servidor", Toast.LENGTH_LONG).show();
                     return;
