@@ -97,16 +97,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // An origin that matches no case falls to the default and opens news.
         seleccionarFragment(sesion.getOrigen());
 
-
-        sesion.getUsuario().getTipoEmpleado();
-
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             // A date not in dd/MM/yyyy form throws ParseException, which is caught below, and then
             // no banner is shown.
             Date fechaInicio = formatter.parse(InicioSesionControlador.configuracion.getFechaInicio());
             Date FechaFin = formatter.parse(InicioSesionControlador.configuracion.getFechaVencimiento());
-            formatter = new SimpleDateFormat("dd/MM/yyyy");
             // Formatting today and parsing it back drops the time of day, so it compares by day
             // against the start and end dates, which are also parsed as midnight. For example,
             // 05/03/2024 14:30 becomes 05/03/2024 00:00, which equals a start date of 05/03/2024.

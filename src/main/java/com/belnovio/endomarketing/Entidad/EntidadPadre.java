@@ -199,7 +199,6 @@ public class EntidadPadre {
             db.execSQL(sql);
             cerrar();
         } catch (Exception e){
-            String mensaje = "" +e;
             cerrar();
             throw e;
         }
@@ -270,24 +269,18 @@ public class EntidadPadre {
 
     protected String analizarTipoDato (int valor) {
 
-        String salida = "" + valor;
-
-        return salida;
+        return "" + valor;
     }
 
     protected String analizarTipoDato (boolean valor) {
 
-        String salida = "'" + valor + "'";
-
-        return salida;
+        return "'" + valor + "'";
     }
 
     protected String analizarTipoDato (String valor) {
 
         //Correccion para los ' en sql
-        String salida = "'" + escaparComillas(valor) + "'";
-
-        return salida;
+        return "'" + escaparComillas(valor) + "'";
     }
 
     protected String analizarTipoDato (int tipoDatoEnBaseDeDatos, String valor) {

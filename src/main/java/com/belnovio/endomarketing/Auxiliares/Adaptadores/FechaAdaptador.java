@@ -57,16 +57,14 @@ public class FechaAdaptador implements FechaEstandares{
 
         //Formato SQLiteData-----------------------------------------------------------------------
         if(esFormatoSQLite){
-            if(esFormatoSQLite) {
-                this.fechaYHora = fechaYHora;
-                dividirFechaSQLite();
-                dividirHoras();
-                inicializarCalendar();
-                // Rewrites fechaYHora into the "dd/MM/yyyy HH:mm" layout, so getSoloFecha and
-                // convertirAFormatoSQLite read both inputs the same way. For example "2017-10-31
-                // 13:20:00" becomes "31/10/2017 13:20".
-                convertirCalendarAStringFecha(this.calendar);
-            }
+            this.fechaYHora = fechaYHora;
+            dividirFechaSQLite();
+            dividirHoras();
+            inicializarCalendar();
+            // Rewrites fechaYHora into the "dd/MM/yyyy HH:mm" layout, so getSoloFecha and
+            // convertirAFormatoSQLite read both inputs the same way. For example "2017-10-31
+            // 13:20:00" becomes "31/10/2017 13:20".
+            convertirCalendarAStringFecha(this.calendar);
         }else {
             //Formato humano------------------------------------------------------------------------
                 this.fechaYHora = fechaYHora;
@@ -145,8 +143,7 @@ public class FechaAdaptador implements FechaEstandares{
 
     public String getSoloFecha(){
         // Expects the "dd/MM/yyyy" prefix and throws if fechaYHora has fewer than 10 characters.
-        String soloFecha=this.fechaYHora.substring(0,10);
-        return soloFecha;
+        return this.fechaYHora.substring(0,10);
     }
 
     //************************************************************************************************
@@ -233,19 +230,16 @@ public class FechaAdaptador implements FechaEstandares{
     public String convertirAFormatoSQLite(){
         //Formato de entrada: String    "02/01/2018 05:00"
         //Formato de salida: String     "2018-01-02 05:00:00"
-        String fecha2="";
+        String fechaSQLite="";
         // Works only on the padded "dd/MM/yyyy HH:mm" layout. Any exception, such as a string
         // shorter than 16 characters, returns "".
         try {
-            String año=this.fechaYHora.substring(6,10)+"-";
-            String mes=año+this.fechaYHora.substring(3,5)+"-";
-            String dia=mes+this.fechaYHora.substring(0,2)+" ";
-            String hr=dia+this.fechaYHora.substring(11,13)+":";
-            String min=hr+this.fechaYHora.substring(14,16)+":00";
-            fecha2=min;
+            fechaSQLite=this.fechaYHora.substring(6,10)+"-"+this.fechaYHora.substring(3,5)+"-"
+                    +this.fechaYHora.substring(0,2)+" "+this.fechaYHora.substring(11,13)+":"
+                    +this.fechaYHora.substring(14,16)+":00";
         }catch (Exception e){
         }
-        return fecha2;
+        return fechaSQLite;
     }
 
     //**************************************************************************************************
@@ -344,8 +338,7 @@ public class FechaAdaptador implements FechaEstandares{
         boolean esCaducado=isFechaCaducada(fechaCaducado);
         System.out.println("Caduco: "+esCaducado);
 
-        boolean esValida=esRecibido==true && esCaducado==false;
-        return esValida;
+        return esRecibido && !esCaducado;
     }
 
     //**************************************************************************************************

@@ -53,11 +53,6 @@ public class PerfilControlador extends Fragment {
     private ExpandableListView expListView;
 
     private PerfilExpandableListAdapter listAdapter;
-    /**
-     * Overwritten by every rellenadoRenglon call. Each call allocates a new array, so rows already
-     * added never share storage.
-     */
-    private String[] renglon;
     //endregion
 
     //Constructor predeterminado
@@ -203,26 +198,26 @@ public class PerfilControlador extends Fragment {
         //Información personal
         List<String[]> listaPersonal = new ArrayList<>();
         // Numeric fields are concatenated with "" so every row holds two Strings.
-        listaPersonal.add(renglon = rellenadoRenglon(R.string.per_edad, sesion.getUsuario().getEdad() + ""));
-        listaPersonal.add(renglon = rellenadoRenglon(R.string.per_sexo, sesion.getUsuario().getSexo()));
-        listaPersonal.add(renglon = rellenadoRenglon(R.string.per_rfc, sesion.getUsuario().getRfc()));
-        listaPersonal.add(renglon = rellenadoRenglon(R.string.per_curp, sesion.getUsuario().getCurp()));
-        listaPersonal.add(renglon = rellenadoRenglon(R.string.per_nss, sesion.getUsuario().getNss()+""));
-        listaPersonal.add(renglon = rellenadoRenglon(R.string.per_correo, sesion.getUsuario().getCorreo()));
+        listaPersonal.add(rellenadoRenglon(R.string.per_edad, sesion.getUsuario().getEdad() + ""));
+        listaPersonal.add(rellenadoRenglon(R.string.per_sexo, sesion.getUsuario().getSexo()));
+        listaPersonal.add(rellenadoRenglon(R.string.per_rfc, sesion.getUsuario().getRfc()));
+        listaPersonal.add(rellenadoRenglon(R.string.per_curp, sesion.getUsuario().getCurp()));
+        listaPersonal.add(rellenadoRenglon(R.string.per_nss, sesion.getUsuario().getNss()+""));
+        listaPersonal.add(rellenadoRenglon(R.string.per_correo, sesion.getUsuario().getCorreo()));
 
         //Información laboral
         List<String[]> listaLaboral = new ArrayList<>();
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_fecha_ingreso, sesion.getUsuario().getFechaIngreso()));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_antiguedad, sesion.getUsuario().getAntiguedad() + ""));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_clave_supervisor, sesion.getUsuario().getSupervisor() + ""));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_nombre_supervisor, sesion.getSupervisor().getNombre()));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_puesto_supervisor, sesion.getSupervisor().getPuesto()));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_ubicacion, sesion.getUbicacion().getNombre()));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_organizacion, sesion.getUsuario().getOrganizacion() + ""));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_unidad_negocio, sesion.getUsuario().getUnidadNegocios() + ""));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_division, sesion.getDivision().getNombre() + ""));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_clave_puesto, sesion.getUsuario().getPuesto() + ""));
-        listaLaboral.add(renglon = rellenadoRenglon(R.string.per_empresa, sesion.getEmpresa().getNombre()+""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_fecha_ingreso, sesion.getUsuario().getFechaIngreso()));
+        listaLaboral.add(rellenadoRenglon(R.string.per_antiguedad, sesion.getUsuario().getAntiguedad() + ""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_clave_supervisor, sesion.getUsuario().getSupervisor() + ""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_nombre_supervisor, sesion.getSupervisor().getNombre()));
+        listaLaboral.add(rellenadoRenglon(R.string.per_puesto_supervisor, sesion.getSupervisor().getPuesto()));
+        listaLaboral.add(rellenadoRenglon(R.string.per_ubicacion, sesion.getUbicacion().getNombre()));
+        listaLaboral.add(rellenadoRenglon(R.string.per_organizacion, sesion.getUsuario().getOrganizacion() + ""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_unidad_negocio, sesion.getUsuario().getUnidadNegocios() + ""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_division, sesion.getDivision().getNombre() + ""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_clave_puesto, sesion.getUsuario().getPuesto() + ""));
+        listaLaboral.add(rellenadoRenglon(R.string.per_empresa, sesion.getEmpresa().getNombre()+""));
 
         // The map is keyed by header text. If both headers resolved to the same string, the second
         // put would replace the personal list.
@@ -238,7 +233,7 @@ public class PerfilControlador extends Fragment {
     * */
     private String [] rellenadoRenglon(int idCampo, String contenido){
         // A fresh array on every call keeps rows added earlier from changing.
-        renglon = new String[2];
+        String[] renglon = new String[2];
         renglon[0] = getResources().getString(idCampo);
         renglon[1] = contenido;
         return renglon;

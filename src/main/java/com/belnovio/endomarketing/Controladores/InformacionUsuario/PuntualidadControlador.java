@@ -138,11 +138,6 @@ public class PuntualidadControlador extends Fragment implements FechaEstandares{
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-            }
-        });
-        calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
-            @Override
-            public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
                 FechaAdaptador fechaAdaptador;
                 PuntualidadEntidad puntualidadEntidad;   //Entidad gestora de la base de datos
                 Puntualidad puntualidadEntrada, puntualidadSalida;

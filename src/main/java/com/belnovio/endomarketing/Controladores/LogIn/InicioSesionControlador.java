@@ -64,7 +64,6 @@ public class InicioSesionControlador extends AppCompatActivity implements View.O
         setContentView(R.layout.inicio_sesion_controlador);
         setTitle(R.string.log_titulo);
         relative = findViewById(R.id.RelativeMain);
-        CheckBox checkBox = findViewById(R.id.checkBox);
         ImageButton imageButton = findViewById(R.id.imageCerrar);
 
         sesion = Sesion.getInstance(context);

@@ -174,8 +174,7 @@ public class RegistroUsuarioControlador extends AppCompatActivity implements Vie
                                 });
                             } else {
                                 String msgError = "" + task.getException().getMessage();
-                                encriptarCorreo(email);
-                                Log.e("ERROR",  msgError.toString());
+                                Log.e("ERROR",  msgError);
                                 RegistroUsuarioControlador.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

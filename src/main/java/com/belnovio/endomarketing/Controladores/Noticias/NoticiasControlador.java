@@ -180,12 +180,8 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
      * getActivity() supplies the request queue.
      */
     public void listaNotificacionFirebase() {
-        Context context;
-
         // mContext is set in onCreateView, so this must not run before the view has been created.
-        context = mContext;
-
-        final NotificacionEntidad notificacionEntidad = new NotificacionEntidad(context);
+        final NotificacionEntidad notificacionEntidad = new NotificacionEntidad(mContext);
         // Until inicializarVariables replaces it, sesion holds this empty list, and it keeps
         // holding it if parsing fails.
         sesion.setListaNotificaciones(new ArrayList<Notificacion>());
@@ -512,8 +508,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // No extra headers are sent.
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
 
             @Override

@@ -399,8 +399,6 @@ public class NotificacionEntidad extends EntidadPadre {
 
         } catch (Exception ex) {
 
-            String mensaje = ex +"";
-
             cerrar();
         }
 

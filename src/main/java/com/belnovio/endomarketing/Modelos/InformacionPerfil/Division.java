@@ -40,7 +40,6 @@ public class Division {
             this.nombre = jsonObject.getString("division");
         }catch (JSONException e){
             e.printStackTrace();
-            new Division();
         }
     }
 

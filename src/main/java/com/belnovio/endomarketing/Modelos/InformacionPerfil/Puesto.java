@@ -40,7 +40,6 @@ public class Puesto {
             this.nombre = jsonObject.getString("nombrePuesto");
         }catch (JSONException e){
             e.printStackTrace();
-            new Puesto();
         }
     }
 

@@ -41,7 +41,6 @@ public class Vacaciones{
             this.vigencia = jsonObject.getString("vigencia");
         } catch (JSONException e) {
             e.printStackTrace();
-            new Empresa();
         }
     }
 

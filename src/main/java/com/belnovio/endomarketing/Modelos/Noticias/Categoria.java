@@ -1,7 +1,5 @@
 package com.belnovio.endomarketing.Modelos.Noticias;
 
-import com.belnovio.endomarketing.Modelos.InformacionPerfil.Supervisor;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +42,6 @@ public class Categoria {
             this.activa = objCategoria.getBoolean("activa");
         } catch (JSONException e) {
             e.printStackTrace();
-            new Supervisor();
         }
     }
 
