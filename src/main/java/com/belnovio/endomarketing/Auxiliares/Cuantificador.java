@@ -2,7 +2,7 @@ package com.belnovio.endomarketing.Auxiliares;
 
 public class Cuantificador {
     /**
-     * Starts at 1, so cojugar returns the singular text until a quantity is set.
+     * Starts at 1, so conjugar returns the singular text until a quantity is set.
      */
     private int cantidad=1;
     private String textoSingular;
@@ -57,7 +57,7 @@ public class Cuantificador {
     /**
      * Singular only for 1 and -1; 0, 2 and -2 all give the plural.
      */
-    public String cojugar(){
+    public String conjugar(){
         return cantidad>1||cantidad==0||cantidad<-1 ? textoPlural: textoSingular;
     }
 }

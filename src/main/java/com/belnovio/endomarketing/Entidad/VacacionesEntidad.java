@@ -64,7 +64,7 @@ public class VacacionesEntidad extends EntidadPadre {
 
     public List<Vacaciones> readVacacionesPorUsuario(int idUsuario)
     {
-        int perio, dispo, utili, derec;
+        int periodo, diasDisponibles, diasUtilizados, diasDerecho;
 
         // Filters on id_usuario only, so every period stored for the user matches.
         Cursor cursor = read(new String[] {COLUMNA_ID_USUARIO}, new String[] {analizarTipoDato(idUsuario)});
@@ -76,13 +76,13 @@ public class VacacionesEntidad extends EntidadPadre {
         try {
             do {
             // Index 0 is id_usuario, which is taken from the argument instead.
-            perio = cursor.getInt(1);
-            dispo = cursor.getInt(2);
-            utili = cursor.getInt(3);
-            derec = cursor.getInt(4);
+            periodo = cursor.getInt(1);
+            diasDisponibles = cursor.getInt(2);
+            diasUtilizados = cursor.getInt(3);
+            diasDerecho = cursor.getInt(4);
             String vigencia = cursor.getString(5);
 
-            Vacaciones vacaciones = new Vacaciones(idUsuario, perio, dispo, utili, derec, vigencia);
+            Vacaciones vacaciones = new Vacaciones(idUsuario, periodo, diasDisponibles, diasUtilizados, diasDerecho, vigencia);
 
             vacacionesList.add(vacaciones);
             } while (cursor.moveToNext());

@@ -250,10 +250,10 @@ public class FechaAdaptador implements FechaEstandares{
         boolean estaCaducado=true;
 
         Calendar hoy = Calendar.getInstance();
-        FechaAdaptador fa=new FechaAdaptador(hoy);
-        FechaAdaptador fa2=new FechaAdaptador(fechaCaducado);
+        FechaAdaptador faHoy=new FechaAdaptador(hoy);
+        FechaAdaptador faCaducado=new FechaAdaptador(fechaCaducado);
 
-        Calendar caducado=fa2.getCalendar();
+        Calendar caducado=faCaducado.getCalendar();
 
         int añoHoy=hoy.get(Calendar.YEAR);
         int añoCaducado=caducado.get(Calendar.YEAR);
@@ -268,8 +268,8 @@ public class FechaAdaptador implements FechaEstandares{
                     if(diaHoy == diaCaducado){
                         // Joining HH and mm gives an integer that orders like the time: "09:05" is
                         // 905, which is less than "13:20", which is 1320.
-                        int hora_minutoHoy = Integer.parseInt(fa.getFechaYHora().substring(11,13)+fa.getFechaYHora().substring(14,16));
-                        int hora_minutoCaducado = Integer.parseInt(fa2.getFechaYHora().substring(11,13)+fa2.getFechaYHora().substring(14,16));
+                        int hora_minutoHoy = Integer.parseInt(faHoy.getFechaYHora().substring(11,13)+faHoy.getFechaYHora().substring(14,16));
+                        int hora_minutoCaducado = Integer.parseInt(faCaducado.getFechaYHora().substring(11,13)+faCaducado.getFechaYHora().substring(14,16));
 
                         if(hora_minutoHoy>hora_minutoCaducado){
                             return estaCaducado;
@@ -295,25 +295,25 @@ public class FechaAdaptador implements FechaEstandares{
         boolean esRecibido=true;
 
         Calendar hoy = Calendar.getInstance();
-        FechaAdaptador fa=new FechaAdaptador(hoy);
-        FechaAdaptador fa2=new FechaAdaptador(fechaRecibido);
+        FechaAdaptador faHoy=new FechaAdaptador(hoy);
+        FechaAdaptador faRecibido=new FechaAdaptador(fechaRecibido);
 
-        Calendar recivido=fa2.getCalendar();
+        Calendar recibido=faRecibido.getCalendar();
 
         int añoHoy=hoy.get(Calendar.YEAR);
-        int añoRecibido=recivido.get(Calendar.YEAR);
+        int añoRecibido=recibido.get(Calendar.YEAR);
         if(añoHoy<=añoRecibido) {
             if (añoHoy == añoRecibido) {
 
                 int diaHoy = hoy.get(Calendar.DAY_OF_YEAR);
-                int diaRecibido = recivido.get(Calendar.DAY_OF_YEAR);
+                int diaRecibido = recibido.get(Calendar.DAY_OF_YEAR);
 
                 if (diaHoy > diaRecibido) {
                     return esRecibido;
                 } else {
                     if (diaHoy == diaRecibido) {
-                        int hora_minutoHoy = Integer.parseInt(fa.getFechaYHora().substring(11, 13) + fa.getFechaYHora().substring(14, 16));
-                        int hora_minutoRecibido = Integer.parseInt(fa2.getFechaYHora().substring(11, 13) + fa2.getFechaYHora().substring(14, 16));
+                        int hora_minutoHoy = Integer.parseInt(faHoy.getFechaYHora().substring(11, 13) + faHoy.getFechaYHora().substring(14, 16));
+                        int hora_minutoRecibido = Integer.parseInt(faRecibido.getFechaYHora().substring(11, 13) + faRecibido.getFechaYHora().substring(14, 16));
 
                         if (hora_minutoHoy >= hora_minutoRecibido) {
                             return esRecibido;
@@ -375,12 +375,12 @@ public class FechaAdaptador implements FechaEstandares{
                                                         //el dia es hoy
                                                         horaHoy=calHoy.get(Calendar.HOUR);
                                                         horaRecibida=this.calendar.get(Calendar.HOUR);
-                                                        int am_pm1=calHoy.get(Calendar.AM_PM);
-                                                        if(am_pm1==Calendar.PM){
+                                                        int amPmHoy=calHoy.get(Calendar.AM_PM);
+                                                        if(amPmHoy==Calendar.PM){
                                                             horaHoy+=12;
                                                         }
-                                                        int am_pm2=this.calendar.get(Calendar.AM_PM);
-                                                        if(am_pm2==Calendar.PM){
+                                                        int amPmRecibida=this.calendar.get(Calendar.AM_PM);
+                                                        if(amPmRecibida==Calendar.PM){
                                                             horaRecibida+=12;
                                                         }
                                                         // Hour fields are compared, not elapsed time: stored
@@ -409,8 +409,8 @@ public class FechaAdaptador implements FechaEstandares{
         // getCalendar returns the stored instance, so this also moves this object's calendar to
         // the current year.
         Calendar c = this.getCalendar();
-        Calendar c1 = Calendar.getInstance();
-        int añoHoy=c1.get(Calendar.YEAR);
+        Calendar hoy = Calendar.getInstance();
+        int añoHoy=hoy.get(Calendar.YEAR);
         c.set(Calendar.YEAR, añoHoy);
 
         // Crear un objeto Date a partir de la representación en milisegundos.
@@ -432,20 +432,20 @@ public class FechaAdaptador implements FechaEstandares{
 
 
         // A copy moved to this year, so both days of the year are counted in the same year.
-        Calendar cc=(Calendar) this.getCalendar().clone();
-        cc.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
-        int ddd=cc.get(Calendar.DAY_OF_YEAR);
+        Calendar fechaEsteAño=(Calendar) this.getCalendar().clone();
+        fechaEsteAño.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
+        int diaGuardado=fechaEsteAño.get(Calendar.DAY_OF_YEAR);
 
-        Calendar cc2=Calendar.getInstance();
-        int ddd2=cc2.get(Calendar.DAY_OF_YEAR);
+        Calendar hoy=Calendar.getInstance();
+        int diaHoy=hoy.get(Calendar.DAY_OF_YEAR);
 
-        int diferencia=ddd-ddd2;
+        int diferencia=diaGuardado-diaHoy;
         if(diferencia<0){
-            int esBisiesto=cc2.get(Calendar.YEAR)%4;
+            int esBisiesto=hoy.get(Calendar.YEAR)%4;
             if(esBisiesto==0){
-                return (366-ddd2)+ddd;
+                return (366-diaHoy)+diaGuardado;
             }else {
-                return (365-ddd2)+ddd;
+                return (365-diaHoy)+diaGuardado;
             }
 
         }else {

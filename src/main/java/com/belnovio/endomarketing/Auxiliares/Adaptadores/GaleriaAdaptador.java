@@ -81,7 +81,7 @@ public class GaleriaAdaptador extends RecyclerView.Adapter<GaleriaAdaptador.View
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String visita, int position);
+        void onItemClick(String imagen, int position);
     }
 
 

@@ -93,9 +93,9 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
 
             // Maps the haceCuando code to the label: a full date, a weekday, hours ago, minutes ago
             // or just now. fa.getDiferencia supplies the count for HORAS and MINUTOS.
-            int diferencia = fa.haceCuando();
+            int caso = fa.haceCuando();
 
-            switch (diferencia) {
+            switch (caso) {
                 case DD_MM_AAAA:
                     // Obtener de Date las cadenas con el dia, mes y año.
                     String fechaConLetras = DD_MMMM_YYYY.format(d);
@@ -113,7 +113,7 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
 
                 case HORAS:
                     Cuantificador cuantificador = new Cuantificador(context.getString(R.string.not_hora), context.getString(R.string.not_horas), fa.getDiferencia());
-                    tvFechaRecibido.setText(context.getString(R.string.not_hace) + " " + fa.getDiferencia() + " " + cuantificador.cojugar());
+                    tvFechaRecibido.setText(context.getString(R.string.not_hace) + " " + fa.getDiferencia() + " " + cuantificador.conjugar());
                     break;
 
                 case MINUTOS:
@@ -137,8 +137,8 @@ public class NotificacionAdaptador extends RecyclerView.Adapter<NotificacionAdap
             try {
                 JSONArray ja = new JSONArray(link);
                 link = ja.getString(0);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             Picasso.get().load(link).error(R.drawable.img_logo_filosofia).into(ivTipoMensaje);

@@ -31,8 +31,8 @@ public class PerfilExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class PerfilExpandableListAdapter extends BaseExpandableListAdapter {
         final String[] childText = (String[]) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the root's layout parameters from the XML. A
             // recycled convertView skips inflation and only gets its texts replaced.
-            convertView = infalInflater.inflate(R.layout.perfil_expandable_hijo, null);
+            convertView = inflater.inflate(R.layout.perfil_expandable_hijo, null);
         }
 
         TextView txtListChildCategoria = convertView.findViewById(R.id.perTvCategoria);
@@ -88,9 +88,9 @@ public class PerfilExpandableListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String headerTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.perfil_expandable_padre, null);
+            convertView = inflater.inflate(R.layout.perfil_expandable_padre, null);
         }
 
         ImageView ivIcono = convertView.findViewById(R.id.perIvIconoInformacion);

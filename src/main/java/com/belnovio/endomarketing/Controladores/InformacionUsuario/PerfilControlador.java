@@ -155,12 +155,12 @@ public class PerfilControlador extends Fragment {
 
         // Zero means the date is today and shows "Hoy". Otherwise, for example, 5 builds
         // per_faltan + " 5 " + per_dias.
-        int diasPasados = fechaAdaptador.diasFaltantes();
-        if(diasPasados == 0){
+        int diasFaltantes = fechaAdaptador.diasFaltantes();
+        if(diasFaltantes == 0){
             textoCrecimiento = "Hoy";
         }else{
             textoCrecimiento = getString(R.string.per_faltan) + " ";
-            textoCrecimiento += diasPasados + " ";
+            textoCrecimiento += diasFaltantes + " ";
             textoCrecimiento += getString(R.string.per_dias);
         }
 
@@ -169,11 +169,11 @@ public class PerfilControlador extends Fragment {
         fecha = sesion.getUsuario().getFechaAniversario();
         fechaAdaptador = new FechaAdaptador(fecha);
 
-        diasPasados = fechaAdaptador.diasFaltantes();
+        diasFaltantes = fechaAdaptador.diasFaltantes();
         // Same rule as the birthday, with the condition inverted.
-        if(diasPasados != 0){
+        if(diasFaltantes != 0){
             textoCrecimiento = getString(R.string.per_faltan) + " ";
-            textoCrecimiento += diasPasados + " ";
+            textoCrecimiento += diasFaltantes + " ";
             textoCrecimiento += getString(R.string.per_dias);
         }else{
             textoCrecimiento = "Hoy";

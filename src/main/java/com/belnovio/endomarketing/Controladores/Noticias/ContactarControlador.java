@@ -48,12 +48,12 @@ public class ContactarControlador extends AppCompatActivity implements View.OnCl
         sesion = Sesion.getInstance(context);
         // Views must be bound before listeners and data are set, because both steps use the bound
         // fields.
-        entrelasarUI();
+        entrelazarUI();
         asignarEscuchas();
         asignarDatos();
     }
 
-    private void entrelasarUI() {
+    private void entrelazarUI() {
         LblTitulo = findViewById(R.id.LblTitulo);
         TextExtension = findViewById(R.id.TextExtension);
         TextRespuesta = findViewById(R.id.TextRespuesta);

@@ -66,9 +66,9 @@ public class FavoritosControlador extends Fragment implements SwipeRefreshLayout
             @Override
             public void onItemClick(Notificacion notification, int pos) {
                 // Uses the same "notificacion" extra key that the detail and reply screens read.
-                Intent inte = new Intent(getContext(), VisualizacionControlador.class);
-                inte.putExtra("notificacion",notification);
-                startActivity(inte);
+                Intent intent = new Intent(getContext(), VisualizacionControlador.class);
+                intent.putExtra("notificacion",notification);
+                startActivity(intent);
             }
         });
     }

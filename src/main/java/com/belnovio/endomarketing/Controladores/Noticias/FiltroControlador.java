@@ -55,12 +55,12 @@ public class FiltroControlador {
         dialog.show();
 
         // Done after setContentView, because before that the dialog has no views to find.
-        entrelasarUI();
+        entrelazarUI();
         asignarDatos();
         asignarEscuchas();
     }
 
-    private void entrelasarUI(){
+    private void entrelazarUI(){
         etTitulo = dialog.findViewById(R.id.filEtTitulo);
         spCategoria = dialog.findViewById(R.id.filSpCategoria);
         cbFavoritos = dialog.findViewById(R.id.filCbFavorito);

@@ -55,7 +55,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         //llama a la lista de notificaciones
-        listaNotificacionFirebase();
+        consultarNotificaciones();
         // The request runs asynchronously, so the spinner is cleared right away, before the new
         // list arrives.
         swipe.setRefreshing(false);
@@ -63,7 +63,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
 
 
     //Convierte una prioridad alfanumerica en una numerica
-    private int combertirPrioridad(String prioridad) {
+    private int convertirPrioridad(String prioridad) {
         // Matching is exact and case-sensitive, and any other label maps to 0 (for example,
         // "Media" gives 2 but "media" gives 0). A null prioridad throws NullPointerException.
         switch (prioridad) {
@@ -96,7 +96,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
         //enlaza los elementos de la vista
         entrelazarUI(view);
         //recibe la lista de notificaciones del servidor
-        listaNotificacionFirebase();
+        consultarNotificaciones();
         // The request above is still pending here, so layoutManager and adaptador are null on the
         // first pass. The success callback calls this again once inicializarVariables has built
         // them.
@@ -179,7 +179,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
      * the user, stores each one, then rebuilds the adapter. The fragment must be attached, because
      * getActivity() supplies the request queue.
      */
-    public void listaNotificacionFirebase() {
+    public void consultarNotificaciones() {
         // mContext is set in onCreateView, so this must not run before the view has been created.
         final NotificacionEntidad notificacionEntidad = new NotificacionEntidad(mContext);
         // Until inicializarVariables replaces it, sesion holds this empty list, and it keeps
@@ -269,7 +269,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
                                             notificacion.setTitulo(jsonArray.getJSONObject(contadorJson).getString("titulo"));
                                             notificacion.setMensaje(jsonArray.getJSONObject(contadorJson).getString("mensaje"));
 
-                                            int prioridad = combertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
+                                            int prioridad = convertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
                                             notificacion.setPrioridad(prioridad);
 
                                             notificacion.setCategoria(jsonArray.getJSONObject(contadorJson).getInt("categoria"));
@@ -333,7 +333,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
                                             notificacion.setTitulo(jsonArray.getJSONObject(contadorJson).getString("titulo"));
                                             notificacion.setMensaje(jsonArray.getJSONObject(contadorJson).getString("mensaje"));
 
-                                            int prioridad = combertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
+                                            int prioridad = convertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
                                             notificacion.setPrioridad(prioridad);
 
                                             notificacion.setCategoria(jsonArray.getJSONObject(contadorJson).getInt("categoria"));
@@ -386,7 +386,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
                                             notificacion.setTitulo(jsonArray.getJSONObject(contadorJson).getString("titulo"));
                                             notificacion.setMensaje(jsonArray.getJSONObject(contadorJson).getString("mensaje"));
 
-                                            int prioridad = combertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
+                                            int prioridad = convertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
                                             notificacion.setPrioridad(prioridad);
 
                                             notificacion.setCategoria(jsonArray.getJSONObject(contadorJson).getInt("categoria"));
@@ -440,7 +440,7 @@ public class NoticiasControlador extends Fragment implements SwipeRefreshLayout.
                                             notificacion.setTitulo(jsonArray.getJSONObject(contadorJson).getString("titulo"));
                                             notificacion.setMensaje(jsonArray.getJSONObject(contadorJson).getString("mensaje"));
 
-                                            int prioridad = combertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
+                                            int prioridad = convertirPrioridad(jsonArray.getJSONObject(contadorJson).getString("prioridad"));
                                             notificacion.setPrioridad(prioridad);
 
                                             notificacion.setCategoria(jsonArray.getJSONObject(contadorJson).getInt("categoria"));

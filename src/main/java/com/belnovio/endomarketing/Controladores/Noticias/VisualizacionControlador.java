@@ -53,7 +53,7 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
     private String GOOGLE_API_KEY = "YOUR_GOOGLE_API_KEY";
 
     private ImageView ivCategoria, ivLike;
-    private MenuItem ivFavoritosOn, ivFavoritosOff, ivEliminar, ivContactar;
+    private MenuItem miFavoritosOn, miFavoritosOff, miEliminar, miContactar;
     private RecyclerView rvGaleria;
     private TextView tvTitulo, tvFecha, tvMensaje, tvFirma;
     private RecyclerView.Adapter adaptador;
@@ -93,10 +93,10 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
 
         youTubePlayerFragment.initialize(GOOGLE_API_KEY, this);
 
-        RelativeLayout layoutTemp = findViewById(R.id.RelativePlayer);
+        RelativeLayout layoutReproductor = findViewById(R.id.RelativePlayer);
 
         if(notification.getEnlace().equals("")){
-            layoutTemp.setVisibility(View.GONE);
+            layoutReproductor.setVisibility(View.GONE);
         }
 
 
@@ -104,8 +104,8 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-        if (!b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+        if (!wasRestored) {
 
             youTubePlayer.cueVideo(notification.getEnlace());
 
@@ -228,23 +228,23 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.visualizacion_menu, menu);
 
-        ivFavoritosOn = menu.findItem(R.id.visMenFavoritosOn);
-        ivFavoritosOff = menu.findItem(R.id.visMenFavoritosOff);
-        ivEliminar = menu.findItem(R.id.visMenEliminar);
-        ivContactar = menu.findItem(R.id.visMenContactar);
+        miFavoritosOn = menu.findItem(R.id.visMenFavoritosOn);
+        miFavoritosOff = menu.findItem(R.id.visMenFavoritosOff);
+        miEliminar = menu.findItem(R.id.visMenEliminar);
+        miContactar = menu.findItem(R.id.visMenContactar);
 
         if (notification.isFavorito()){
-            ivFavoritosOn.setVisible(true);
-            Drawable icono = DrawableCompat.wrap(ivFavoritosOn.getIcon());
+            miFavoritosOn.setVisible(true);
+            Drawable icono = DrawableCompat.wrap(miFavoritosOn.getIcon());
             DrawableCompat.setTint(icono, ContextCompat.getColor(this, R.color.colorBlanco));
-            ivFavoritosOn.setIcon(icono);
-            ivFavoritosOff.setVisible(false);
+            miFavoritosOn.setIcon(icono);
+            miFavoritosOff.setVisible(false);
 
         }
         if (notification.isRespuesta()){
-            ivContactar.setVisible(true);
+            miContactar.setVisible(true);
         } else {
-            ivContactar.setVisible(false);
+            miContactar.setVisible(false);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -259,18 +259,18 @@ public class VisualizacionControlador extends AppCompatActivity implements Fecha
                 Toast.makeText(context, R.string.vis_favoritos_on, Toast.LENGTH_LONG).show();
                 notification.setFavorito(false);
                 entidad.updateNotificacionById(notification);
-                ivFavoritosOn.setVisible(false);
-                ivFavoritosOff.setVisible(true);
+                miFavoritosOn.setVisible(false);
+                miFavoritosOff.setVisible(true);
                 return true;
             case R.id.visMenFavoritosOff:
                 Toast.makeText(context, R.string.vis_favoritos_off, Toast.LENGTH_LONG).show();
                 notification.setFavorito(true);
                 entidad.updateNotificacionById(notification);
-                ivFavoritosOn.setVisible(true);
-                Drawable icono = DrawableCompat.wrap(ivFavoritosOn.getIcon());
+                miFavoritosOn.setVisible(true);
+                Drawable icono = DrawableCompat.wrap(miFavoritosOn.getIcon());
                 DrawableCompat.setTint(icono, ContextCompat.getColor(this, R.color.colorBlanco));
-                ivFavoritosOn.setIcon(icono);
-                ivFavoritosOff.setVisible(false);
+                miFavoritosOn.setIcon(icono);
+                miFavoritosOff.setVisible(false);
                 return true;
             case R.id.visMenEliminar:
                 Toast.makeText(context, R.string.vis_eliminar, Toast.LENGTH_LONG).show();

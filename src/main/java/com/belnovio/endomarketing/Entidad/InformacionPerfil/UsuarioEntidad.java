@@ -179,7 +179,7 @@ public class UsuarioEntidad extends EntidadPadre {
         int persona;
         String nivelEstudio;
         String areaEstudio;
-        String ultimal_sesion;
+        String ultimaSesion;
 
         // The lookup uses id only.
         Cursor cursor = read(new String[] {COLUMNA_ID}, new String[] {analizarTipoDato(idUsuario)});
@@ -222,8 +222,8 @@ public class UsuarioEntidad extends EntidadPadre {
             nivelEstudio = cursor.getString(27);
             areaEstudio = cursor.getString(28);
             // Index 29 holds the date string written by sacarArregloUsuario: day/month/year, with
-            // a zero-based month.
-            ultimal_sesion = cursor.getString(29);
+            // the month 1-based.
+            ultimaSesion = cursor.getString(29);
 
             // The argument order must match the Usuario constructor. Swapping two String or int
             // fields would still compile and silently mix up columns.
@@ -256,7 +256,7 @@ public class UsuarioEntidad extends EntidadPadre {
                     persona,
                     nivelEstudio,
                     areaEstudio,
-                    ultimal_sesion);
+                    ultimaSesion);
 
         } catch (Exception excepcion) {
             cerrar();

@@ -41,20 +41,20 @@ public class CategoriaEntidad extends EntidadPadre {
     /**
      * Values must come out in the same order as columnas, so a new column has to be added to both.
      */
-    private String[] sacarArregloCategoria(Categoria def){
+    private String[] sacarArregloCategoria(Categoria categoria){
 
         return new String[]{
-                analizarTipoDato(def.getId()),
-                analizarTipoDato(def.getNombre()),
-                analizarTipoDato(def.getImagen()),
-                analizarTipoDato(def.getRespuesta()),
-                analizarTipoDato(def.getActiva())
+                analizarTipoDato(categoria.getId()),
+                analizarTipoDato(categoria.getNombre()),
+                analizarTipoDato(categoria.getImagen()),
+                analizarTipoDato(categoria.getRespuesta()),
+                analizarTipoDato(categoria.getActiva())
         };
     }
 
-    public void createCategoria(Categoria def){
+    public void createCategoria(Categoria categoria){
 
-        String[] valorColumnas = sacarArregloCategoria(def);
+        String[] valorColumnas = sacarArregloCategoria(categoria);
 
         try{
 
@@ -79,7 +79,7 @@ public class CategoriaEntidad extends EntidadPadre {
         valorColumnas[0] = analizarTipoDato(id);
 
         Cursor dato = read(columnaWhere, valorColumnas);
-        Categoria def = new Categoria();
+        Categoria categoria = new Categoria();
 
         try{
 
@@ -90,7 +90,7 @@ public class CategoriaEntidad extends EntidadPadre {
             boolean respuesta = Boolean.parseBoolean(dato.getString(3));
             boolean activa = Boolean.parseBoolean(dato.getString(4));
 
-            def = new Categoria(
+            categoria = new Categoria(
                             id,
                             nombre,
                             imagen,
@@ -104,18 +104,18 @@ public class CategoriaEntidad extends EntidadPadre {
         }
         dato.close();
 
-        return def;
+        return categoria;
     }
 
-    public void updateCategoria(Categoria def){
+    public void updateCategoria(Categoria categoria){
 
-        String[] valorColumnas = sacarArregloCategoria(def);
+        String[] valorColumnas = sacarArregloCategoria(categoria);
 
         String[] columnaWhere  = new String[1];
         columnaWhere[0] = COLUMNA_ID;
 
         String[] valorWhere = new String[1];
-        valorWhere[0] = analizarTipoDato(def.getId());
+        valorWhere[0] = analizarTipoDato(categoria.getId());
 
         try{
 

@@ -74,39 +74,39 @@ public class NotificacionEntidad extends EntidadPadre {
      * The received date is always converted to SQLite form. The expiry date is converted only when
      * it is not empty, and an empty one is stored as "". fechaVisto is stored as given.
      */
-    private String[] sacarArregloNotificacion(Notificacion def){
+    private String[] sacarArregloNotificacion(Notificacion notificacion){
 
-        FechaAdaptador fecha = new FechaAdaptador(def.getFechaRecibido());
+        FechaAdaptador fecha = new FechaAdaptador(notificacion.getFechaRecibido());
         String fechaRecibido = fecha.convertirAFormatoSQLite();
 
         String fechaCaducidad = "";
-        if(!def.getFechaCaducidad().equals("")){
+        if(!notificacion.getFechaCaducidad().equals("")){
 
-            fecha = new FechaAdaptador(def.getFechaCaducidad());
+            fecha = new FechaAdaptador(notificacion.getFechaCaducidad());
             fechaCaducidad = fecha.convertirAFormatoSQLite();
 
         }
 
         return new String[]{
-                analizarTipoDato(def.getId()),
-                analizarTipoDato(def.getTipoMensaje()),
-                analizarTipoDato(def.getTitulo()),
-                analizarTipoDato(def.getMensaje()),
-                analizarTipoDato(def.getFirma()),
-                analizarTipoDato(def.getPrioridad()),
-                analizarTipoDato(def.getCategoria()),
-                analizarTipoDato(def.getImagen()),
+                analizarTipoDato(notificacion.getId()),
+                analizarTipoDato(notificacion.getTipoMensaje()),
+                analizarTipoDato(notificacion.getTitulo()),
+                analizarTipoDato(notificacion.getMensaje()),
+                analizarTipoDato(notificacion.getFirma()),
+                analizarTipoDato(notificacion.getPrioridad()),
+                analizarTipoDato(notificacion.getCategoria()),
+                analizarTipoDato(notificacion.getImagen()),
                 analizarTipoDato(fechaRecibido),
                 analizarTipoDato(fechaCaducidad),
-                analizarTipoDato(def.getEmisor()),
-                analizarTipoDato(def.getReceptor_nivel_1()),
-                analizarTipoDato(def.getReceptor_nivel_2()),
-                analizarTipoDato(def.isFavorito()),
-                analizarTipoDato(def.getFechaVisto()),
-                analizarTipoDato(def.isLike()),
-                analizarTipoDato(def.isEliminado()),
-                analizarTipoDato(def.isRespuesta()),
-                analizarTipoDato(def.getEnlace())
+                analizarTipoDato(notificacion.getEmisor()),
+                analizarTipoDato(notificacion.getReceptor_nivel_1()),
+                analizarTipoDato(notificacion.getReceptor_nivel_2()),
+                analizarTipoDato(notificacion.isFavorito()),
+                analizarTipoDato(notificacion.getFechaVisto()),
+                analizarTipoDato(notificacion.isLike()),
+                analizarTipoDato(notificacion.isEliminado()),
+                analizarTipoDato(notificacion.isRespuesta()),
+                analizarTipoDato(notificacion.getEnlace())
         };
     }
 
@@ -114,13 +114,13 @@ public class NotificacionEntidad extends EntidadPadre {
      * Returns true only when insertNotificacion finishes without throwing. On failure the
      * connection is closed and false is returned.
      */
-    public boolean createNotificacion(Notificacion def){
+    public boolean createNotificacion(Notificacion notificacion){
 
         boolean retorno = false;
 
         try{
 
-            insertNotificacion(def);
+            insertNotificacion(notificacion);
 
             retorno = true;
 
@@ -147,38 +147,38 @@ public class NotificacionEntidad extends EntidadPadre {
         String[] valorColumnas = new String[1];
         valorColumnas[0] = analizarTipoDato(id);
 
-        Notificacion noticas = new Notificacion();
+        Notificacion notificacion = new Notificacion();
 
         try{
 
             Cursor dato = read(columnaWhere, valorColumnas);
 
-            noticas.setTipoMensaje(dato.getString(1));
-            noticas.setTitulo(dato.getString(2));
-            noticas.setMensaje(dato.getString(3));
-            noticas.setFirma(dato.getString(4));
-            noticas.setPrioridad(dato.getInt(5));
-            noticas.setCategoria(dato.getInt(6));
-            noticas.setImagen(dato.getString(7));
+            notificacion.setTipoMensaje(dato.getString(1));
+            notificacion.setTitulo(dato.getString(2));
+            notificacion.setMensaje(dato.getString(3));
+            notificacion.setFirma(dato.getString(4));
+            notificacion.setPrioridad(dato.getInt(5));
+            notificacion.setCategoria(dato.getInt(6));
+            notificacion.setImagen(dato.getString(7));
 
             // Dates are stored in SQLite form and turned back into date-and-time text here.
             String fechaR = dato.getString(8);
             FechaAdaptador fecha = new FechaAdaptador(fechaR);
-            noticas.setFechaRecibido(fecha.getFechaYHora());
+            notificacion.setFechaRecibido(fecha.getFechaYHora());
 
             String fechaC = dato.getString(9);
             fecha = new FechaAdaptador(fechaC);
-            noticas.setFechaCaducidad(fecha.getFechaYHora());
+            notificacion.setFechaCaducidad(fecha.getFechaYHora());
 
-            noticas.setEmisor(dato.getString(10));
-            noticas.setReceptor_nivel_1(dato.getString(11));
-            noticas.setReceptor_nivel_2(dato.getString(12));
-            noticas.setFavorito(Boolean.parseBoolean(dato.getString(13)));
-            noticas.setFechaVisto(dato.getString(14));
-            noticas.setLike(Boolean.parseBoolean(dato.getString(15)));
-            noticas.setEliminado(Boolean.parseBoolean(dato.getString(16)));
-            noticas.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
-            noticas.setEnlace(dato.getString(18));
+            notificacion.setEmisor(dato.getString(10));
+            notificacion.setReceptor_nivel_1(dato.getString(11));
+            notificacion.setReceptor_nivel_2(dato.getString(12));
+            notificacion.setFavorito(Boolean.parseBoolean(dato.getString(13)));
+            notificacion.setFechaVisto(dato.getString(14));
+            notificacion.setLike(Boolean.parseBoolean(dato.getString(15)));
+            notificacion.setEliminado(Boolean.parseBoolean(dato.getString(16)));
+            notificacion.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
+            notificacion.setEnlace(dato.getString(18));
             dato.close();
 
         }catch (Exception ex){
@@ -186,7 +186,7 @@ public class NotificacionEntidad extends EntidadPadre {
             cerrar();
         }
 
-        return noticas;
+        return notificacion;
     }
 
     /**
@@ -213,28 +213,28 @@ public class NotificacionEntidad extends EntidadPadre {
             // is returned.
             for (int x = 0; x < dato.getCount(); x++) {
 
-                Notificacion noticas = new Notificacion();
-                noticas.setId(dato.getInt(0));
-                noticas.setTipoMensaje(dato.getString(1));
-                noticas.setTitulo(dato.getString(2));
-                noticas.setMensaje(dato.getString(3));
-                noticas.setFirma(dato.getString(4));
-                noticas.setPrioridad(dato.getInt(5));
-                noticas.setCategoria(dato.getInt(6));
-                noticas.setImagen(dato.getString(7));
-                noticas.setFechaRecibido(dato.getString(8));
-                noticas.setFechaCaducidad(dato.getString(9));
-                noticas.setEmisor(dato.getString(10));
-                noticas.setReceptor_nivel_1(dato.getString(11));
-                noticas.setReceptor_nivel_2(dato.getString(12));
-                noticas.setFavorito(Boolean.parseBoolean(dato.getString(13)));
-                noticas.setFechaVisto(dato.getString(14));
-                noticas.setLike(Boolean.parseBoolean(dato.getString(15)));
-                noticas.setEliminado(Boolean.parseBoolean(dato.getString(16)));
-                noticas.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
-                noticas.setEnlace(dato.getString(18));
+                Notificacion notificacion = new Notificacion();
+                notificacion.setId(dato.getInt(0));
+                notificacion.setTipoMensaje(dato.getString(1));
+                notificacion.setTitulo(dato.getString(2));
+                notificacion.setMensaje(dato.getString(3));
+                notificacion.setFirma(dato.getString(4));
+                notificacion.setPrioridad(dato.getInt(5));
+                notificacion.setCategoria(dato.getInt(6));
+                notificacion.setImagen(dato.getString(7));
+                notificacion.setFechaRecibido(dato.getString(8));
+                notificacion.setFechaCaducidad(dato.getString(9));
+                notificacion.setEmisor(dato.getString(10));
+                notificacion.setReceptor_nivel_1(dato.getString(11));
+                notificacion.setReceptor_nivel_2(dato.getString(12));
+                notificacion.setFavorito(Boolean.parseBoolean(dato.getString(13)));
+                notificacion.setFechaVisto(dato.getString(14));
+                notificacion.setLike(Boolean.parseBoolean(dato.getString(15)));
+                notificacion.setEliminado(Boolean.parseBoolean(dato.getString(16)));
+                notificacion.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
+                notificacion.setEnlace(dato.getString(18));
 
-                listaNoticias.add(noticas);
+                listaNoticias.add(notificacion);
 
                 dato.moveToNext();
 
@@ -294,39 +294,39 @@ public class NotificacionEntidad extends EntidadPadre {
 
             for (int x = 0; x < dato.getCount(); x++) {
 
-                Notificacion noticas = new Notificacion();
-                noticas.setId(dato.getInt(0));
-                noticas.setTipoMensaje(dato.getString(1));
-                noticas.setTitulo(dato.getString(2));
-                noticas.setMensaje(dato.getString(3));
-                noticas.setFirma(dato.getString(4));
-                noticas.setPrioridad(dato.getInt(5));
-                noticas.setCategoria(dato.getInt(6));
-                noticas.setImagen(dato.getString(7));
+                Notificacion notificacion = new Notificacion();
+                notificacion.setId(dato.getInt(0));
+                notificacion.setTipoMensaje(dato.getString(1));
+                notificacion.setTitulo(dato.getString(2));
+                notificacion.setMensaje(dato.getString(3));
+                notificacion.setFirma(dato.getString(4));
+                notificacion.setPrioridad(dato.getInt(5));
+                notificacion.setCategoria(dato.getInt(6));
+                notificacion.setImagen(dato.getString(7));
 
                 String fechaR = dato.getString(8);
                 FechaAdaptador fecha = new FechaAdaptador(fechaR);
-                noticas.setFechaRecibido(fecha.getFechaYHora());
+                notificacion.setFechaRecibido(fecha.getFechaYHora());
 
                 String fechaC = dato.getString(9);
                 // A post without expiry is stored with "", which FechaAdaptador can't read.
                 if(!fechaC.equals("")){
                 fecha = new FechaAdaptador(fechaC);
-                noticas.setFechaCaducidad(fecha.getFechaYHora());
+                notificacion.setFechaCaducidad(fecha.getFechaYHora());
                 }
 
-                noticas.setEmisor(dato.getString(10));
+                notificacion.setEmisor(dato.getString(10));
 
-                noticas.setReceptor_nivel_1(dato.getString(11));
-                noticas.setReceptor_nivel_2(dato.getString(12));
-                noticas.setFavorito(Boolean.parseBoolean(dato.getString(13)));
-                noticas.setFechaVisto(dato.getString(14));
-                noticas.setLike(Boolean.parseBoolean(dato.getString(15)));
-                noticas.setEliminado(Boolean.parseBoolean(dato.getString(16)));
-                noticas.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
-                noticas.setEnlace(dato.getString(18));
+                notificacion.setReceptor_nivel_1(dato.getString(11));
+                notificacion.setReceptor_nivel_2(dato.getString(12));
+                notificacion.setFavorito(Boolean.parseBoolean(dato.getString(13)));
+                notificacion.setFechaVisto(dato.getString(14));
+                notificacion.setLike(Boolean.parseBoolean(dato.getString(15)));
+                notificacion.setEliminado(Boolean.parseBoolean(dato.getString(16)));
+                notificacion.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
+                notificacion.setEnlace(dato.getString(18));
 
-                listaNoticias.add(noticas);
+                listaNoticias.add(notificacion);
 
                 dato.moveToNext();
 
@@ -365,30 +365,30 @@ public class NotificacionEntidad extends EntidadPadre {
 
             for (int x = 0; x < dato.getCount(); x++) {
 
-                Notificacion noticas = new Notificacion();
-                noticas.setId(dato.getInt(0));
-                noticas.setTipoMensaje(dato.getString(1));
-                noticas.setTitulo(dato.getString(2));
-                noticas.setMensaje(dato.getString(3));
-                noticas.setFirma(dato.getString(4));
-                noticas.setPrioridad(dato.getInt(5));
-                noticas.setCategoria(dato.getInt(6));
-                noticas.setImagen(dato.getString(7));
+                Notificacion notificacion = new Notificacion();
+                notificacion.setId(dato.getInt(0));
+                notificacion.setTipoMensaje(dato.getString(1));
+                notificacion.setTitulo(dato.getString(2));
+                notificacion.setMensaje(dato.getString(3));
+                notificacion.setFirma(dato.getString(4));
+                notificacion.setPrioridad(dato.getInt(5));
+                notificacion.setCategoria(dato.getInt(6));
+                notificacion.setImagen(dato.getString(7));
 
-                noticas.setFechaRecibido(dato.getString(8));
-                noticas.setFechaCaducidad(dato.getString(9));
+                notificacion.setFechaRecibido(dato.getString(8));
+                notificacion.setFechaCaducidad(dato.getString(9));
 
-                noticas.setEmisor(dato.getString(10));
-                noticas.setReceptor_nivel_1(dato.getString(11));
-                noticas.setReceptor_nivel_2(dato.getString(12));
-                noticas.setFavorito(Boolean.parseBoolean(dato.getString(13)));
-                noticas.setFechaVisto(dato.getString(14));
-                noticas.setLike(Boolean.parseBoolean(dato.getString(15)));
-                noticas.setEliminado(Boolean.parseBoolean(dato.getString(16)));
-                noticas.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
-                noticas.setEnlace(dato.getString(18));
+                notificacion.setEmisor(dato.getString(10));
+                notificacion.setReceptor_nivel_1(dato.getString(11));
+                notificacion.setReceptor_nivel_2(dato.getString(12));
+                notificacion.setFavorito(Boolean.parseBoolean(dato.getString(13)));
+                notificacion.setFechaVisto(dato.getString(14));
+                notificacion.setLike(Boolean.parseBoolean(dato.getString(15)));
+                notificacion.setEliminado(Boolean.parseBoolean(dato.getString(16)));
+                notificacion.setRespuesta(Boolean.parseBoolean(dato.getString(17)));
+                notificacion.setEnlace(dato.getString(18));
 
-                listaNoticias.add(noticas);
+                listaNoticias.add(notificacion);
 
                 dato.moveToNext();
 
@@ -406,17 +406,17 @@ public class NotificacionEntidad extends EntidadPadre {
     }
 
     /**
-     * Every column, id included, is overwritten with the values of def, matched on its id.
+     * Every column, id included, is overwritten with the values of notificacion, matched on its id.
      */
-    public void updateNotificacionById(Notificacion def){
+    public void updateNotificacionById(Notificacion notificacion){
 
-        String[] valorColumnas = sacarArregloNotificacion(def);
+        String[] valorColumnas = sacarArregloNotificacion(notificacion);
 
         String[] columnaWhere  = new String[1];
         columnaWhere[0] = COLUMNA_ID;
 
         String[] valorWhere = new String[1];
-        valorWhere[0] = analizarTipoDato(def.getId());
+        valorWhere[0] = analizarTipoDato(notificacion.getId());
 
         try{
 
@@ -443,12 +443,12 @@ public class NotificacionEntidad extends EntidadPadre {
     }
 
     /**
-     * Every column is used as a condition, so only rows equal to def in all 19 values are deleted.
+     * Every column is used as a condition, so only rows equal to notificacion in all 19 values are deleted.
      * Dates go through the same conversion as on write.
      */
-    public void deleteWhere(Notificacion def){
+    public void deleteWhere(Notificacion notificacion){
 
-        String[] valores = sacarArregloNotificacion(def);
+        String[] valores = sacarArregloNotificacion(notificacion);
 
         try{
 
