@@ -360,9 +360,6 @@ public class FechaAdaptador implements FechaEstandares{
                 diferencia=calHoy.get(Calendar.MONTH)-this.calendar.get(Calendar.MONTH);
                 if(diferencia!=0) return DD_MM_AAAA;
                         else{
-                            diferencia=calHoy.get(Calendar.MONTH)-this.calendar.get(Calendar.MONTH);
-                            if(diferencia!=0) return DD_MM_AAAA;
-                                    else{
                                         // WEEK_OF_YEAR follows the default locale's first day of
                                         // the week, so where the week boundary falls depends on
                                         // the device.
@@ -397,7 +394,6 @@ public class FechaAdaptador implements FechaEstandares{
                                                     }
                                             }
 
-                                    }
                             }
                     }
 
