@@ -346,8 +346,8 @@ public class FechaAdaptador implements FechaEstandares{
     public int haceCuando(){
         // Codes: DD_MM_AAAA for a different year, month or week; DIA_SEMANA for the same week but
         // another day; HORAS for the same day but another hour; MINUTOS for the same hour but
-        // another minute; SEGUNDOS for the same minute. diferencia keeps the last difference computed, now minus stored, and
-        // getDiferencia returns it.
+        // another minute; SEGUNDOS for the same minute. diferencia keeps the last difference
+        // computed, now minus stored, and getDiferencia returns it.
         Calendar calHoy = Calendar.getInstance();
 
         int horaHoy=0;
